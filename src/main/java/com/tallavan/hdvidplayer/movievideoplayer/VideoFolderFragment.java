@@ -1,0 +1,725 @@
+package com.tallavan.hdvidplayer.movievideoplayer;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists the videos of one MediaStore bucket (the album passed in the arguments). A long press
+ * opens an action bar to rename, delete, share or show info.
+ */
+public class VideoFolderFragment extends androidx.fragment.app.Fragment implements AdapterView.OnItemLongClickListener {
+
+    /**
+     * Static, so every instance of this fragment shares it. Row taps read it and open the player
+     * only while it is false.
+     */
+    public static boolean selectionMode = false;
+    /**
+     * Also static. Every reload puts a new list here, and the long-press actions index into
+     * whichever list is current when they run.
+     */
+    public static ArrayList<VideoItem> videoList = new ArrayList();
+    private Album album;
+    private VideoListAdapter adapter;
+    LinearLayout actionLayout;
+    ImageView editButton;
+    ImageView deleteButton;
+    ImageView shareButton;
+    ImageView infoButton;
+    SwipeRefreshLayout swipeRefresh;
+    TextView noDataView;
+    ListView videoListView;
+    ItemViewHolder viewHolder;
+
+    public List<String> pathList;
+    File selectedFile;
+    private String selectedPath;
+    private String selectedTitle;
+    private String selectedDuration;
+    private String selectedSize;
+    boolean matchFound = false;
+    ArrayList<VideoItem> filteredVideos = new ArrayList<>();
+
+    class ItemViewHolder {
+
+        ImageView thumbImage;
+        private LinearLayout itemLayout;
+        TextView nameText;
+        TextView durationText;
+        TextView sizeText;
+        int position;
+    }
+
+
+    /**
+     * Rows map one to one onto the given list, placeholders included, so a row position is also an
+     * index into that list.
+     */
+    public class VideoListAdapter extends BaseAdapter {
+        private ArrayList<VideoItem> videos;
+        private LayoutInflater inflater = (LayoutInflater) f().getSystemService("layout_inflater");
+
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            // A row view is inflated once and its holder is kept in the view's tag. Recycled views
+            // take the holder back from the tag instead of looking the children up again.
+            if (view == null) {
+                VideoFolderFragment videoFolderFragment = VideoFolderFragment.this;
+                videoFolderFragment.viewHolder = videoFolderFragment.new ItemViewHolder();
+                view = this.inflater.inflate(R.layout.movie_video_list_item_folder, null);
+                VideoFolderFragment.this.viewHolder.thumbImage = (ImageView) view.findViewById(R.id.thumbImage);
+                VideoFolderFragment.this.viewHolder.itemLayout = (LinearLayout) view.findViewById(R.id.itemOfAlbum);
+                VideoFolderFragment.this.viewHolder.nameText = (TextView) view.findViewById(R.id.filename);
+                VideoFolderFragment.this.viewHolder.sizeText = (TextView) view.findViewById(R.id.filesize);
+                VideoFolderFragment.this.viewHolder.durationText = (TextView) view.findViewById(R.id.fileduration);
+                VideoFolderFragment.this.pathList = new ArrayList();
+                view.setTag(VideoFolderFragment.this.viewHolder);
+            }
+
+            else
+            {
+                VideoFolderFragment.this.viewHolder = (ItemViewHolder) view.getTag();
+            }
+            Log.e("position"," "+i);
+            // A placeholder keeps its slot with its layout set to GONE, so the positions of the
+            // later rows do not shift.
+            if (this.videos.get(i).placeholder) {
+                // placeholder rows are not shown as videos
+                VideoFolderFragment.this.viewHolder.itemLayout.setVisibility(View.GONE);
+                PlaceholderSettings.isEnabled(VideoFolderFragment.this.f()).booleanValue();
+            }
+
+            else
+            {
+                VideoFolderFragment.this.viewHolder.itemLayout.setVisibility(View.VISIBLE);
+                VideoItem videoItem = this.videos.get(i);
+                Log.e("tag",videoItem.path);
+                selectedFile = new File(videoItem.path);
+                String formatFileSizeMb = formatFileSizeMb(selectedFile);
+                VideoFolderFragment.formatByteCount(Long.parseLong(videoItem.size), true);
+                Log.e("tag", "getView: "+videoItem.duration);
+                // A null duration shows as an empty label. Any other value must parse as an int,
+                // or this throws.
+                String durationLabel = videoItem.duration != null ? DurationFormatter.format(Integer.parseInt(videoItem.duration)) : "";
+                VideoFolderFragment.this.viewHolder.nameText.setText(selectedFile.getName());
+                VideoFolderFragment.this.viewHolder.sizeText.setText(formatFileSizeMb);
+                File externalCacheDir = new File(videoItem.thumbnailPath);
+
+                    // decodeFile returns null when the thumbnail file is missing or cannot be
+                    // decoded, which leaves the image view empty. Decoding happens on the UI
+                    // thread for each bound row.
+                    VideoFolderFragment.this.viewHolder.thumbImage.setImageBitmap(BitmapFactory.decodeFile(externalCacheDir.getAbsolutePath()));
+
+
+                Log.i("gallary1", "getView: " + externalCacheDir);
+
+
+                VideoFolderFragment.this.viewHolder.durationText.setText(durationLabel);
+                VideoFolderFragment.this.viewHolder.position = i;
+                // Outside selection mode a tap opens the player with the list position and the
+                // file path. In selection mode a tap does nothing.
+                VideoFolderFragment.this.viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        if (!VideoFolderFragment.selectionMode) {
+                            Intent intent = new Intent(f(), Movie_Video_Player_View_Activity.class);
+                            intent.putExtra("songpostion", i);
+                            intent.putExtra("videofilename", ((VideoItem) VideoListAdapter.this.videos.get(i)).path);
+                            a(intent);
+                        }
+                    }
+                });
+
+                VideoFolderFragment.this.viewHolder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                    public boolean onLongClick(View view) {
+                        return false;
+                    }
+                });
+            }
+
+
+            return view;
+        }
+
+        /**
+         * Ids are just positions, so they change whenever the list is rebuilt.
+         */
+        public long getItemId(int i) {
+            return (long) i;
+        }
+
+        /**
+         * Returns the boxed position, not the VideoItem, so callers must read the list themselves.
+         */
+        public Object getItem(int i) {
+            return Integer.valueOf(i);
+        }
+
+        public int getCount() {
+            return this.videos.size();
+        }
+
+        public VideoListAdapter(ArrayList<VideoItem> arrayList) {
+            this.videos = arrayList;
+        }
+    }
+    @Override
+    public void b(Menu menu) {
+        super.b(menu);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        super.a(menu, menuInflater);
+    }
+
+    @Override
+    public boolean b(MenuItem menuItem) {
+
+        if ( menuItem.getItemId() == android.R.id.home)
+        {
+            if (f().g().a(f().g().b() - 1).a() != null && f().g().a(f().g().b() - 1).a().equals(y().getString(R.string.title_fragment_gallary))) {
+                f().g().a(y().getString(R.string.title_fragment_gallary), 1);
+            }
+        }
+        else if (menuItem.getItemId() == R.id.menu_refresh){
+            Log.e("refresh"," ");
+            loadVideos();
+            AdManager.onRefresh(m());
+        }
+        return super.b(menuItem);
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_video_of_folder, viewGroup, false);
+        Bundle k = k();
+        if (k != null) {
+            this.album = (Album) k.getSerializable("album");
+            ((Lunching_Movie_Video_Activity) f()).l().a(this.album.name);
+            ((Lunching_Movie_Video_Activity) f()).l().d(true);
+        }
+        else
+        {
+            ((Lunching_Movie_Video_Activity) f()).l().a("Videos");
+            ((Lunching_Movie_Video_Activity) f()).l().d(true);
+        }
+
+        String banner = AdUnitHelper.getString(m(),"FBADSBANNER","");
+        RelativeLayout bannerContainer = (RelativeLayout) inflate.findViewById(R.id.adViewContainer);
+        AdView mfan = new AdView(m(), banner, AdSize.BANNER_HEIGHT_50);
+        bannerContainer.addView(mfan);
+        mfan.loadAd();
+        AdManager.onScreenCreated(m());
+
+
+        noDataView = (TextView)inflate.findViewById(R.id.txtNoData);
+        editButton = (ImageView) inflate.findViewById(R.id.imgedit);
+        deleteButton = (ImageView) inflate.findViewById(R.id.imgdelete);
+        shareButton = (ImageView) inflate.findViewById(R.id.imgshare);
+        infoButton = (ImageView) inflate.findViewById(R.id.imginfo);
+        videoListView = (ListView) inflate.findViewById(R.id.PhoneImageGrid);
+        actionLayout = (LinearLayout) inflate.findViewById(R.id.lay);
+        swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swipeRefreshLayout);
+        videoListView.setOnItemLongClickListener(this);
+        // Loads before the pull-to-refresh listener is set. Later reloads come from the swipe
+        // gesture, the refresh menu item or the completion of a rename or delete.
+        loadVideos();
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+
+            @Override
+            public void a() {
+                loadVideos();
+                AdManager.onRefresh(m());
+            }
+        });
+        g(true);
+        return inflate;
+    }
+
+    private void loadVideos() {
+        // A new list, not a cleared one. An adapter that already holds the old list keeps showing
+        // it until a new adapter is set at the end of this method.
+        videoList = new ArrayList<VideoItem>();
+        ContentResolver contentResolver = f().getContentResolver();
+
+        String[] strArr = {"" + this.album.id};
+
+        // Queries every column of the videos whose bucket_id equals the album id, so album must
+        // already be set when this runs.
+        Cursor query = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_id = ?", strArr, null);
+        int columnIndex = query.getColumnIndex("_id");
+        Log.i("gallary", "doInBackground: " + query.getColumnIndex("_display_name"));
+        int count = query.getCount();
+        Bitmap[] bitmapArr = new Bitmap[count];
+        boolean[] zArr = new boolean[count];
+        // Counts only videos actually added. With the setting on, nine videos give P v1-v4 P v5-v8
+        // P v9. Eight videos give P v1-v4 P v5-v8 with no trailing placeholder, because the check
+        // runs only when another row arrives.
+        int i = 0;
+        if (PlaceholderSettings.isEnabled(f()).booleanValue())
+        {
+            VideoItem videoItem = new VideoItem();
+            videoItem.placeholder = true;
+            videoList.add(videoItem);
+        }
+
+
+        while (query.moveToNext()) {
+            // a placeholder row after every four videos
+            if (i == 4) {
+                if (PlaceholderSettings.isEnabled(f()).booleanValue())
+                {
+                    VideoItem videoItem2 = new VideoItem();
+                    videoItem2.placeholder = true;
+                    videoList.add(videoItem2);
+                }
+                i = 0;
+            }
+            int i2 = query.getInt(columnIndex);
+            long j = (long) i2;
+
+            MediaStore.Video.Thumbnails.getThumbnail(contentResolver, j, 1, null);
+            int columnIndex2 = query.getColumnIndex("_data");
+            query.getString(columnIndex2);
+
+            String str = FolderInfoHelper.getThumbnailPath(f(), (long) i2);
+            VideoItem item = VideoItemMapper.createVideoItem(query, str);
+            if (item.size != "0.0 MB")
+            {
+                videoList.add(item);
+                i++;
+            }
+
+        }
+        query.close();
+        if (swipeRefresh.b()) {
+            swipeRefresh.setRefreshing(false);
+        }
+        // When nothing was found, the list is hidden and this returns before building an adapter,
+        // so the ListView keeps its previous adapter.
+        if (videoList == null || videoList.size() <= 0) {
+            swipeRefresh.setVisibility(View.GONE);
+            noDataView.setVisibility(View.VISIBLE);
+            return;
+        }
+        swipeRefresh.setVisibility(View.VISIBLE);
+        noDataView.setVisibility(View.GONE);
+
+        videoListView.setVerticalScrollBarEnabled(false);
+        videoListView.setHorizontalScrollBarEnabled(false);
+        this.adapter = new VideoListAdapter(videoList);
+        this.videoListView.setAdapter(this.adapter);
+    }
+
+    private void deleteFromMediaStore(Context context, File file) {
+        context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getAbsolutePath()});
+    }
+
+    /**
+     * The old MediaStore row is removed and the new path scanned only after the rename succeeds.
+     * On failure nothing is touched and false is returned.
+     */
+    public boolean renameVideo(Context context, File file, File file2) {
+        if (file.renameTo(file2)) {
+            deleteFromMediaStore(context, file);
+            scanMediaFile(context, file2);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Asks the media scanner to index this one file by broadcast. It does not wait for the scan.
+     */
+    public void scanMediaFile(Context context, File file) {
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        intent.setData(Uri.fromFile(file));
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * Children are deleted before their directory, because File.delete fails on a directory that
+     * is not empty. The results of delete are not checked.
+     */
+    public void deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            for (File child : file.listFiles()) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * z=true uses steps of 1000 with SI prefixes. z=false uses steps of 1024 and adds "i". For
+     * example, 1500000 with z=true gives "1.5 MB", and 2048 with z=false gives "2.0 KiB".
+     */
+    public static String formatByteCount(long j, boolean z) {
+        int i = z ? 1000 : 1024;
+        // Values below one step return plain bytes. This keeps log at 1 or more, so charAt(log -
+        // 1) never gets -1.
+        if (j < ((long) i)) {
+            return j + " B";
+        }
+        // The integer part of log base i picks the prefix. 1500000 in base 1000 gives about 2.06,
+        // which truncates to 2, so the prefix is 'M'.
+        int log = (int) (Math.log((double) j) / Math.log((double) i));
+        StringBuilder sb = new StringBuilder();
+        sb.append((z ? "kMGTPE" : "KMGTPE").charAt(log - 1));
+        sb.append(z ? "" : "i");
+        String sb2 = sb.toString();
+        Object[] objArr = new Object[2];
+        double d = (double) j;
+        double pow = Math.pow((double) i, (double) log);
+        Double.isNaN(d);
+        objArr[0] = Double.valueOf(d / pow);
+        objArr[1] = sb2;
+        return String.format("%.1f %sB", objArr);
+    }
+
+    public class VideoInfoDialog extends Dialog implements android.view.View.OnClickListener {
+        TextView countText;
+        TextView locationText;
+        public TextView yesButton;
+        TextView sizeText;
+        TextView titleText;
+
+        public VideoInfoDialog(Activity activity) {
+            super(activity);
+        }
+
+        public void onClick(View view) {
+            if (view.getId() == R.id.btn_yes) {
+                dismiss();
+            }
+            dismiss();
+        }
+
+        /**
+         * Reads the selected* fields of the fragment, so they must be set before show() triggers
+         * this.
+         */
+        protected void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            requestWindowFeature(1);
+            setContentView(R.layout.info_dialog_new);
+            locationText = (TextView) findViewById(R.id.location);
+            titleText = (TextView) findViewById(R.id.title);
+            sizeText = (TextView) findViewById(R.id.size);
+            countText = (TextView) findViewById(R.id.count);
+            yesButton = (TextView) findViewById(R.id.btn_yes);
+            Log.i("xxxxxt", "onClick: " + selectedPath + selectedDuration + selectedSize);
+            yesButton.setOnClickListener(this);
+            String formatFileSizeMb = formatFileSizeMb(new File(selectedPath));
+            Log.e("tag", "getView: " + VideoFolderFragment.formatByteCount(Long.parseLong(selectedDuration), true));
+            String durationLabel = DurationFormatter.format(Integer.parseInt(selectedDuration));
+            locationText.setText(selectedPath);
+            titleText.setText(selectedTitle);
+            sizeText.setText(formatFileSizeMb);
+            countText.setText("" + durationLabel);
+        }
+    }
+
+    /**
+     * Bytes become MB with two decimals. 1572864 gives 1.5, shown as "1.5 MB". 1000000 gives
+     * 0.9537, which rounds to 95 and shows as "0.95 MB". A missing file has length 0 and shows
+     * "0.0 MB".
+     */
+    private String formatFileSizeMb(File file) {
+        double length = (double) file.length();
+        Double.isNaN(length);
+        double round = (double) Math.round((((length / 1024.0d) / 1024.0d) * 100.0d));
+        Double.isNaN(round);
+        StringBuilder sb = new StringBuilder();
+        sb.append(round / 100.0d);
+        sb.append(" MB");
+        return sb.toString();
+    }
+
+    private void attachLongClickListener() {
+        this.videoListView.setOnItemLongClickListener(this);
+    }
+
+    /**
+     * Leaves selection mode. It puts back the long-click listener that onItemLongClick removed and
+     * rebinds the current list, or reloads when that list is empty.
+     */
+    public void clearSelection() {
+        attachLongClickListener();
+        if (videoList != null && videoList.size() > 0) {
+            swipeRefresh.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.GONE);
+            adapter = new VideoListAdapter(videoList);
+            videoListView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+        } else {
+            loadVideos();
+        }
+        selectionMode = false;
+        actionLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Removes its own listener so only one item can be selected at a time, until clearSelection or
+     * a delete attaches it again. Every action button below is bound to this position i.
+     */
+    public boolean onItemLongClick(AdapterView<?> adapterView, final View view, final int i, long j) {
+        this.videoListView.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) null);
+        selectionMode = true;
+        view.setBackgroundColor(b.f.d.a_2.a(f(), R.color.greySelect));
+        this.actionLayout.setVisibility(View.VISIBLE);
+        this.editButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(VideoFolderFragment.this.f());
+                final EditText editText = new EditText(VideoFolderFragment.this.f());
+                builder.setMessage("Rename to");
+                editText.setText(videoList.get(i).title);
+                editText.setSelectAllOnFocus(true);
+                builder.setView(editText);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        String obj = editText.getText().toString();
+                        String str = VideoFolderFragment.videoList.get(i).path;
+                        File file = new File(str);
+                        int lastIndexOf = str.lastIndexOf(47);
+                        // Only the last path segment is replaced. For example,
+                        // "/sdcard/Movies/a.mp4" with "b.mp4" typed in becomes
+                        // "/sdcard/Movies/b.mp4". The text is used exactly as typed, so the
+                        // extension must be typed as well.
+                        String substring = str.substring(0, lastIndexOf);
+                        File file2 = new File(substring + "/" + obj);
+                        Log.i("xxxxx", "onClick: " + str);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(substring);
+                        sb.append("/");
+                        sb.append(obj);
+                        Log.i("xxxxx", "onClick: " + sb.toString());
+                        boolean renameVideo = renameVideo(VideoFolderFragment.this.f().getApplicationContext(), file, file2);
+                        // Both the old and the new path are broadcast to the scanner, whether or
+                        // not the rename worked.
+                        VideoFolderFragment.this.f().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                        VideoFolderFragment.this.f().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                        if (renameVideo) {
+                            // The reload waits for the scan of the new path, so the query already
+                            // sees the renamed row.
+                            MediaScannerConnection.scanFile(VideoFolderFragment.this.f(), new String[]{substring + "/" + obj}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                public void onScanCompleted(String str, Uri uri) {
+                                    VideoFolderFragment.this.loadVideos();
+                                }
+                            });
+                            return;
+                        }
+                        Toast.makeText(VideoFolderFragment.this.f(), "Try again..", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.show();
+            }
+        });
+        this.deleteButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(VideoFolderFragment.this.f());
+                builder.setMessage("This video will be deleted..");
+                builder.setTitle("DELETE");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        String str = VideoFolderFragment.videoList.get(i).path;
+                        Log.i("vx", "onClick: " + str);
+                        deleteRecursively(new File(str));
+                        if (videoList == null || videoList.size() <= 0) {
+                            loadVideos();
+                        }
+                        else
+                        {
+                            swipeRefresh.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.GONE);
+                            adapter = new VideoListAdapter(videoList);
+                            videoListView.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
+
+
+                        }
+                        selectionMode = false;
+                        actionLayout.setVisibility(View.GONE);
+                        attachLongClickListener();
+
+                        if (videoList == null || videoList.size() <= 0) {
+                            loadVideos();
+                        }
+                        else
+                        {
+                            swipeRefresh.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.GONE);
+                            adapter = new VideoListAdapter(videoList);
+                            videoListView.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
+                        }
+
+                        // The list rebuilt above still holds the deleted item. Only after the
+                        // scanner has processed the missing path does the query drop it, so the
+                        // final reload happens here.
+                        MediaScannerConnection.scanFile(VideoFolderFragment.this.f(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            public void onScanCompleted(String str, Uri uri) {
+                                Log.i("xxxxx", "deleted ");
+                                Log.i("xxxxx", "onScanCompleted:before " + VideoFolderFragment.videoList.size());
+                                Log.i("xxxxx", "onScanCompleted:after " + VideoFolderFragment.videoList.size());
+                                loadVideos();
+                            }
+                        });
+                    }
+                });
+                builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.show();
+            }
+        });
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                String str = VideoFolderFragment.videoList.get(i).path;
+                Log.i("lll", "onClick: " + str);
+                Intent intent = new Intent("android.intent.action.SEND");
+                Uri parse = Uri.parse(str);
+                intent.setType("video/*");
+                intent.putExtra("android.intent.extra.STREAM", parse);
+                a(Intent.createChooser(intent, "Share video using"));
+            }
+        });
+        this.infoButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                    // The info dialog reads these fields when it is created, so they have to be
+                    // filled in before show().
+                    selectedPath = ((VideoItem)videoList.get(i)).path;
+                    selectedTitle = ((VideoItem)videoList.get(i)).title;
+                    selectedDuration = ((VideoItem)videoList.get(i)).duration;
+                    selectedSize = ((VideoItem)videoList.get(i)).size;
+
+                Log.i("xxxxx", "onClick: " + selectedPath + "/ " + selectedDuration + "/" + selectedSize);
+                VideoInfoDialog videoInfoDialog = new VideoInfoDialog(f());
+                videoInfoDialog.show();
+            }
+        });
+        return false;
+    }
+
+    /**
+     * Filters the list by the typed text. Null or empty text shows the full list again. A filter
+     * with no matches shows the no-data text instead.
+     */
+    public void b(String newText) {
+        if(newText!=null && !newText.equals(""))
+        {
+            this.filteredVideos=filterVideos(videoList,newText);
+            if(filteredVideos!=null && filteredVideos.size()>0 )
+            {
+                swipeRefresh.setVisibility(View.VISIBLE);
+                noDataView.setVisibility(View.GONE);
+                this.adapter = new VideoListAdapter(this.filteredVideos);
+                videoListView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+            }
+            else
+            {
+                swipeRefresh.setVisibility(View.GONE);
+                noDataView.setVisibility(View.VISIBLE);
+            }
+
+        }
+        else
+        {
+            if(videoList!=null && videoList.size()>0)
+            {
+                swipeRefresh.setVisibility(View.VISIBLE);
+                noDataView.setVisibility(View.GONE);
+                this.adapter = new VideoListAdapter(videoList);
+                videoListView.setAdapter(adapter);
+            }
+            else
+            {
+                swipeRefresh.setVisibility(View.GONE);
+                noDataView.setVisibility(View.VISIBLE);
+            }
+
+        }
+    }
+
+    /**
+     * Matches when the query is a prefix of the whole title, or of a piece of the title split on
+     * space, '-' or '_'. Each split is made separately. For "my-holiday_clip 2", "hol" matches the
+     * piece "holiday_clip 2", while "day" matches nothing.
+     */
+    private ArrayList<VideoItem> filterVideos(ArrayList<VideoItem> videos, String query) {
+        query = query.toLowerCase();
+        ArrayList<VideoItem> filteredVideos=new ArrayList<>();
+        for(VideoItem video: videos)
+        {
+            // Reset for each video, so a title with several matching pieces is still added only
+            // once.
+            matchFound=false;
+            ArrayList<String> videoTag=new ArrayList<>(Arrays.asList(video.title.toLowerCase().split(" ")));
+            videoTag.addAll(Arrays.asList(video.title.toLowerCase().split("-")));
+            videoTag.addAll(Arrays.asList(video.title.toLowerCase().split("_")));
+            // The whole title is checked first, at index 0.
+            videoTag.add(0,video.title.toLowerCase());
+            for(String tag:videoTag)
+            {
+                if(tag.length()>=query.length()) {
+                    // Because temp has exactly the length of the query, contains here is the same
+                    // as startsWith.
+                    String temp = tag.substring(0, query.length()).toLowerCase();
+                    if(!matchFound && temp.contains(query) )
+                    {
+                        filteredVideos.add(video);
+                        matchFound=true;
+                    }
+                }
+            }
+        }
+        return filteredVideos;
+    }
+}

@@ -1,0 +1,629 @@
+package com.tallavan.hdvidplayer.movievideoplayer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists video folders from the media store, with ad slots mixed in. A long-press shows rename,
+ * delete, share and info actions for that row. videoItems and isSelectionMode are static, so they
+ * outlive a single fragment instance, and reloadList reuses a non-empty list instead of querying
+ * again.
+ */
+public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItemLongClickListener {
+    public static boolean isSelectionMode = false;
+    /**
+     * List positions index straight into this list, ad slots included.
+     */
+    public static ArrayList<Album> videoItems = new ArrayList<>();
+    ListView listView;
+    TextView noDataText;
+    ArrayList<Album> filteredVideos = new ArrayList<>();
+    SwipeRefreshLayout swipeRefreshLayout;
+    ImageView deleteButton, editButton, shareButton, infoButton;
+    VideoFolderAdapter adapter;
+    LinearLayout actionLayout;
+    boolean matchFound = false;
+    String selectedFolderName;
+    String selectedFolderPath;
+    String selectedTitle;
+    int folderVideoCount;
+
+    /**
+     * Rebuilds videoItems with one Album per distinct bucket id, then shows either the list or the
+     * empty text.
+     */
+    private void loadVideoFolders() {
+        final String columns[] = new String[]{
+                MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
+                MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_ID,
+        };
+
+        List<String> imagesBucketID2 = new ArrayList<>();
+        imagesBucketID2.clear();
+        videoItems = new ArrayList<Album>();
+
+        ContentResolver cr = f().getContentResolver();
+        // Sorting by BUCKET_ID keeps all rows of one folder together. That is why comparing with
+        // the previous bucket id below is enough to add each folder once.
+        Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Video.Media.BUCKET_ID);
+        int column_index_folder_name = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+        int column_index_image = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+        int column_index_idFolder = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
+
+        videoItems = new ArrayList<Album>();
+        videoItems.clear();
+
+        if (cursor.getCount() < 0) {
+            swipeRefreshLayout.setVisibility(View.GONE);
+            noDataText.setVisibility(View.VISIBLE);
+            Log.i("", "doInBackground: ");
+        } else {
+
+            videoItems.clear();
+
+            // With ads on, an ad slot always comes first in the list.
+            if (AdSlotHelper.isAdEnabled(f())) {
+                Album nativeAdSlot = new Album();
+                nativeAdSlot.isAdSlot = true; // Mark it as an ad slot
+                videoItems.add(nativeAdSlot);
+            }
+
+            // i counts new buckets seen since the last ad slot, whether or not their folder was
+            // added.
+            long prevFolder = 0;
+            int i=0;
+
+            while (cursor.moveToNext()) {
+                // The ad slot goes in on the first row read after four new buckets. With ads on,
+                // nine buckets give: ad, 1-4, ad, 5-8, ad, 9.
+                if (i == 4) {
+                    if (AdSlotHelper.isAdEnabled(f())) {
+                        Album nativeAdSlot2 = new Album();
+                        nativeAdSlot2.isAdSlot = true;
+                        videoItems.add(nativeAdSlot2);
+                    }
+                    i = 0;
+                }
+
+                long idFolder = cursor.getInt(column_index_idFolder);
+                if (prevFolder != idFolder) {
+                    Album videoFolder = new Album();
+                    videoFolder.bucketId = idFolder;
+                    videoFolder.name = cursor.getString(column_index_folder_name);
+                    Log.i("", "doInBackground: counter" + videoFolder.count);
+                    String image = FolderInfoHelper.getFolderImage(f(), videoFolder.bucketId);
+                    videoFolder.count = FolderInfoHelper.getVideoCount(f(), videoFolder.bucketId);
+                    String fullFilePath = cursor.getString(column_index_image);
+                    // The folder path is the file path with its last segment cut off, e.g.
+                    // "/sdcard/Movies/a.mp4" gives "/sdcard/Movies".
+                    int filenameIndex = fullFilePath.lastIndexOf('/');
+                    videoFolder.path = fullFilePath.substring(0, filenameIndex);
+                    Log.i("", "path: " + videoFolder.path);
+                    File file = new File(videoFolder.path);
+                    // A bucket whose directory no longer exists is left out. It still becomes
+                    // prevFolder and still counts toward ad spacing.
+                    if (file.exists()) {
+                        videoItems.add(videoFolder);
+                    }
+                    imagesBucketID2.add(image);
+                    prevFolder = idFolder;
+                    i++;
+                }
+            }
+            cursor.close();
+        }
+
+        if (swipeRefreshLayout.b()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+
+        // When ads are on, the leading ad slot keeps this list non-empty, so the empty text stays
+        // hidden even with no folders.
+        if (videoItems != null && videoItems.size() > 0) {
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
+            noDataText.setVisibility(View.GONE);
+            adapter = new VideoFolderAdapter(f(), videoItems);
+            listView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+        } else {
+            swipeRefreshLayout.setVisibility(View.GONE);
+            noDataText.setVisibility(View.VISIBLE);
+        }
+        imagesBucketID2.clear();
+    }
+
+    /**
+     * Restores the listener that onItemLongClick removes while the action bar is shown.
+     */
+    private void enableLongClick() {
+        listView.setOnItemLongClickListener(this);
+    }
+
+    /**
+     * Loads at once below API 23 or when read permission is held. Otherwise it asks for permission
+     * with request code 22, which the result handler matches.
+     */
+    private void checkPermissionAndLoad() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            loadVideoFolders();
+        } else if (f().checkSelfPermission(
+                Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            loadVideoFolders();
+        } else if (f().checkSelfPermission(
+                Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
+        }
+    }
+
+    /**
+     * Leaves selection mode and shows the cached static list again. The media store is queried
+     * only when that list is empty.
+     */
+    public void reloadList() {
+        enableLongClick();
+        if (videoItems != null && videoItems.size() > 0) {
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
+            noDataText.setVisibility(View.GONE);
+            adapter = new VideoFolderAdapter(f(), videoItems);
+            listView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+        } else {
+            loadVideoFolders();
+        }
+        isSelectionMode = false;
+        actionLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, final long id) {
+        // Detached so no second long-press can start while actions are shown. It is re-added by
+        // enableLongClick from reloadList and after a delete.
+        listView.setOnItemLongClickListener(null);
+        view.setBackgroundColor(b.f.d.a_2.a(f(), R.color.greySelect));
+        isSelectionMode = true;
+        actionLayout.setVisibility(View.VISIBLE);
+
+        // The handlers capture this position and are replaced on every long-press, so the buttons
+        // act on the most recently pressed row.
+        editButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder alert = new AlertDialog.Builder(f());
+                final EditText input = new EditText(f());
+                alert.setMessage("Rename to");
+                input.setText(videoItems.get(position).name);
+                input.setSelectAllOnFocus(true);
+                alert.setView(input);
+                alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        String newName = input.getText().toString();
+                        String oldName = videoItems.get(position).path;
+                        File oldVideo = new File(oldName);
+
+                        // Keeps the parent directory and swaps the last segment, e.g.
+                        // "/sdcard/Movies" renamed to "Clips" gives "/sdcard/Clips".
+                        int index = oldName.lastIndexOf('/');
+                        String filename = oldName.substring(0, index);
+
+                        File newVideo = new File(filename + "/" + newName);
+                        Log.i("xxxxx", "onClick: " + oldName);
+                        Log.i("xxxxx", "onClick: " + filename + "/" + newName);
+
+                        // Rename the folder on disk and update the media store
+                        boolean result = renameVideo(f().getApplicationContext(), oldVideo, newVideo);
+
+                        // Both the old and new paths are sent for scanning.
+                        f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(oldName))));
+
+                        f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newVideo)));
+
+                        // The folder list is rebuilt only once the scan of the new path completes.
+                        if (result) {
+                            MediaScannerConnection.scanFile(f(), new String[]{filename + "/" + newName}, null,
+                                    new MediaScannerConnection.OnScanCompletedListener() {
+                                        @Override
+                                        public void onScanCompleted(String path, Uri uri) {
+                                            loadVideoFolders();
+                                        }
+                                    });
+
+                        } else {
+                            Toast.makeText(f(), "Try again..", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+
+                alert.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                alert.show();
+            }
+        });
+
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder alert = new AlertDialog.Builder(f());
+                alert.setMessage("All files under these folder will be deleted..");
+                alert.setTitle("DELETE");
+                alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        String fileItem = videoItems.get(position).path;
+                        Log.i("vx", "onClick: " + fileItem);
+
+                        // Removes the whole directory at the folder path, files included.
+                        deleteRecursively(new File(fileItem));
+                        // videoItems still holds the deleted folder here. It is removed only when
+                        // the scan below completes.
+                        if (videoItems != null && videoItems.size() > 0) {
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
+                            noDataText.setVisibility(View.GONE);
+                            adapter = new VideoFolderAdapter(f(), videoItems);
+                            listView.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            loadVideoFolders();
+                        }
+                        isSelectionMode = false;
+                        actionLayout.setVisibility(View.GONE);
+                        enableLongClick();
+                        // Refresh the media store for the specific folder or file
+                        MediaScannerConnection.scanFile(f(), new String[]{fileItem}, null,
+                                new MediaScannerConnection.OnScanCompletedListener() {
+                                    public void onScanCompleted(String path, Uri uri) {
+                                        Log.i("", "deleted ");
+                                        Log.i("", "onScanCompleted:before " + videoItems.size());
+                                        // Removal uses the position captured at long-press time.
+                                        videoItems.remove(position);
+                                        if (videoItems != null && videoItems.size() > 0) {
+                                            swipeRefreshLayout.setVisibility(View.VISIBLE);
+                                            noDataText.setVisibility(View.GONE);
+                                            adapter = new VideoFolderAdapter(f(), videoItems);
+                                            listView.setAdapter(adapter);
+                                            adapter.notifyDataSetChanged();
+                                        } else {
+                                            loadVideoFolders();
+                                        }
+
+                                        Log.i("xxxxx", "onScanCompleted:after " + videoItems.size());
+                                    }
+                                });
+                    }
+                });
+
+                alert.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                alert.show();
+            }
+        });
+
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String videoPath = videoItems.get(position).path;
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                Uri screenshotUri = Uri.parse(videoPath);
+                shareIntent.setType("video/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                a(Intent.createChooser(shareIntent, "Share video using"));
+            }
+        });
+
+        infoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Copied into fields because FolderInfoDialog reads them in its onCreate.
+                selectedFolderPath = videoItems.get(position).path;
+                folderVideoCount = videoItems.get(position).count;
+                selectedTitle = videoItems.get(position).title;
+                selectedFolderName = videoItems.get(position).name;
+                Log.i("xxxxx", "onClick: " + selectedFolderPath + folderVideoCount + selectedTitle);
+                FolderInfoDialog folderInfoDialog = new FolderInfoDialog(f());
+                folderInfoDialog.show();
+            }
+        });
+
+        // Returning false leaves the long-press unconsumed.
+        return false;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_video_all_of_list, container, false);
+
+        ((Lunching_Movie_Video_Activity) f()).l().a("Albums");
+        ((Lunching_Movie_Video_Activity) f()).l().d(false);
+        RelativeLayout adContainer;
+        adContainer = (RelativeLayout) view.findViewById(R.id.adViewRel);
+
+        com.google.android.gms.ads.c_2 adRequest = AdManager2.getInstance().buildAdRequest();
+        final com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2(m());
+        adView.setAdSize(com.google.android.gms.ads.d_2.d);
+        adView.setAdUnitId(AdUnitHelper.getAdUnitId(m(), "BANNER",""));
+        adView.a(adRequest);
+
+        adContainer.addView(adView);
+
+        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+
+            @Override
+            public void a(int i) {
+                super.a(i);
+                adContainer.setVisibility(View.GONE);
+                Log.e("error", i + "");
+            }
+
+            @Override
+            public void d() {
+                super.d();
+                adContainer.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void e() {
+                super.e();
+            }
+        });
+        listView = (ListView) view.findViewById(R.id.gcGridViewServices);
+        noDataText = (TextView) view.findViewById(R.id.txtNoData);
+        editButton = (ImageView) view.findViewById(R.id.imgedit);
+        deleteButton = (ImageView) view.findViewById(R.id.imgdelete);
+        shareButton = (ImageView) view.findViewById(R.id.imgshare);
+        infoButton = (ImageView) view.findViewById(R.id.imginfo);
+        actionLayout = (LinearLayout) view.findViewById(R.id.lay);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+
+        listView.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) this);
+
+        // Runs after the widgets are bound, because loading writes to listView, swipeRefreshLayout
+        // and noDataText.
+        checkPermissionAndLoad();
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+            @Override
+            public void a() {
+                loadVideoFolders();
+                AdManager.showAd(m());
+            }
+        });
+
+        g(true);
+
+        return view;
+    }
+
+
+    @Override
+    public void b(Menu menu) {
+        super.b(menu);
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        // handle item selection
+        switch (item.getItemId()) {
+
+            case R.id.menu_refresh:
+                loadVideoFolders();
+                AdManager.showAd(m());
+                break;
+
+        }
+        return super.b(item);
+    }
+
+    /**
+     * Removes only media store rows whose DATA equals the absolute path exactly.
+     */
+    private void deleteFromMediaStore(Context context, File file) {
+        // Remove the renamed file from the media store
+        ContentResolver contentResolver = context.getContentResolver();
+        contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Video.Media.DATA + "=?",
+                new String[]{file.getAbsolutePath()});
+    }
+
+
+    /**
+     * Null or empty text shows the full list. Any other text shows the matches in a new adapter,
+     * and videoItems is left unchanged.
+     */
+    public void filterVideos(String text) {
+        if (text == null || text.equals("")) {
+            if (videoItems != null && videoItems.size() > 0) {
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                noDataText.setVisibility(View.GONE);
+                adapter = new VideoFolderAdapter(f(), videoItems);
+                listView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+            } else {
+                swipeRefreshLayout.setVisibility(View.GONE);
+                noDataText.setVisibility(View.VISIBLE);
+            }
+        } else {
+            filteredVideos = searchVideos(videoItems, text);
+            if (filteredVideos != null && filteredVideos.size() > 0) {
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                noDataText.setVisibility(View.GONE);
+                adapter = new VideoFolderAdapter(f(), filteredVideos);
+                listView.setAdapter(adapter);
+            } else {
+                swipeRefreshLayout.setVisibility(View.GONE);
+                noDataText.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+
+        switch (requestCode) {
+            // 22 is the code sent by checkPermissionAndLoad. On denial it asks again for as long
+            // as the permission is still missing.
+            case 22:
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    loadVideoFolders();
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (f().checkSelfPermission(
+                            Manifest.permission.READ_EXTERNAL_STORAGE)
+                            != PackageManager.PERMISSION_GRANTED) {
+                        a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * Returns the renameTo result. The media store is touched only on success: the old path's row
+     * is deleted and the new path is broadcast for scanning.
+     */
+    public boolean renameVideo(Context context, File oldFile, File newFile) {
+        boolean result = oldFile.renameTo(newFile);
+
+        if (result) {
+            // Remove the old file from the media store
+            deleteFromMediaStore(context, oldFile);
+
+            // Scan the renamed file to update the media store
+            scanMediaFile(context, newFile);
+        }
+
+        return result;
+    }
+
+    public void scanMediaFile(Context context, File file) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(file));
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * Children are deleted first, because File.delete removes a directory only when it is empty.
+     */
+    public void deleteRecursively(File fileOrDirectory) {
+        if (fileOrDirectory.isDirectory())
+            for (File child : fileOrDirectory.listFiles())
+                deleteRecursively(child);
+
+        fileOrDirectory.delete();
+    }
+
+    // Search folders whose full name or any word of it starts with the keyword
+    private ArrayList<Album> searchVideos(ArrayList<Album> list, String keyword) {
+        keyword = keyword.toLowerCase();
+        ArrayList<Album> searchedList = new ArrayList<>();
+
+        for (Album item : list) {
+            // Reset for each album, so an album is added at most once.
+            matchFound = false;
+            // The candidates are the whole lowercase name, then each space-separated word. For "My
+            // Movies", "mo" matches the word "movies", and "my m" matches the full name.
+            ArrayList<String> wordList = new ArrayList<>(Arrays.asList(item.name.toLowerCase().split(" ")));
+            wordList.add(0, item.name.toLowerCase());
+            for (String nameStr : wordList) {
+                // Candidates shorter than the keyword are skipped, which also keeps substring in
+                // range.
+                if (nameStr.length() >= keyword.length()) {
+                    // Comparing a prefix of the keyword's length makes this a starts-with test.
+                    String subString = nameStr.substring(0, keyword.length()).toLowerCase();
+                    if (!matchFound && subString.contains(keyword)) {
+                        searchedList.add(item);
+                        matchFound = true;
+                    }
+                }
+            }
+        }
+        return searchedList;
+    }
+
+    /**
+     * Shows the folder fields that the info button stored on the fragment, as they are when the
+     * dialog is created.
+     */
+    public class FolderInfoDialog extends Dialog implements
+            android.view.View.OnClickListener {
+
+        public TextView okButton;
+        TextView titleText, locationText, countText;
+
+        public FolderInfoDialog(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Any click routed here dismisses the dialog. Only okButton is registered.
+            if (v.getId() == R.id.btn_yes) {
+                dismiss();
+            }
+            dismiss();
+        }
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(R.layout.movie_infomation_of_folder);
+            titleText = (TextView) findViewById(R.id.title);
+            locationText = (TextView) findViewById(R.id.location);
+            TextView sizeText = (TextView) findViewById(R.id.size);
+            countText = (TextView) findViewById(R.id.count);
+
+            okButton = (TextView) findViewById(R.id.btn_yes);
+            Log.i("xxxxx", "onClick: " + selectedFolderPath + folderVideoCount + selectedTitle);
+            okButton.setOnClickListener(this);
+
+            locationText.setText(selectedFolderPath);
+            titleText.setText(selectedFolderName);
+            countText.setText(folderVideoCount + " Video");
+        }
+    }
+
+}
