@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.AdSize;
@@ -95,7 +96,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
      */
     public class VideoListAdapter extends BaseAdapter {
         private ArrayList<VideoItem> videos;
-        private LayoutInflater inflater = (LayoutInflater) f().getSystemService("layout_inflater");
+        private LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
 
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A row view is inflated once and its holder is kept in the view's tag. Recycled views
@@ -123,7 +124,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
             if (this.videos.get(i).placeholder) {
                 // placeholder rows are not shown as videos
                 VideoFolderFragment.this.viewHolder.itemLayout.setVisibility(View.GONE);
-                PlaceholderSettings.isEnabled(VideoFolderFragment.this.f()).booleanValue();
+                PlaceholderSettings.isEnabled(VideoFolderFragment.this.getActivity()).booleanValue();
             }
 
             else
@@ -158,10 +159,10 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                 VideoFolderFragment.this.viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (!VideoFolderFragment.selectionMode) {
-                            Intent intent = new Intent(f(), Movie_Video_Player_View_Activity.class);
+                            Intent intent = new Intent(getActivity(), Movie_Video_Player_View_Activity.class);
                             intent.putExtra("songpostion", i);
                             intent.putExtra("videofilename", ((VideoItem) VideoListAdapter.this.videos.get(i)).path);
-                            a(intent);
+                            startActivity(intent);
                         }
                     }
                 });
@@ -200,53 +201,53 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         }
     }
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
-        super.a(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
 
         if ( menuItem.getItemId() == android.R.id.home)
         {
-            if (f().g().a(f().g().b() - 1).a() != null && f().g().a(f().g().b() - 1).a().equals(y().getString(R.string.title_fragment_gallary))) {
-                f().g().a(y().getString(R.string.title_fragment_gallary), 1);
+            if (getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getName() != null && getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getName().equals(getResources().getString(R.string.title_fragment_gallary))) {
+                getActivity().getSupportFragmentManager().popBackStack(getResources().getString(R.string.title_fragment_gallary), 1);
             }
         }
         else if (menuItem.getItemId() == R.id.menu_refresh){
             Log.e("refresh"," ");
             loadVideos();
-            AdManager.onRefresh(m());
+            AdManager.onRefresh(getContext());
         }
-        return super.b(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_video_of_folder, viewGroup, false);
-        Bundle k = k();
+        Bundle k = getArguments();
         if (k != null) {
             this.album = (Album) k.getSerializable("album");
-            ((Lunching_Movie_Video_Activity) f()).l().a(this.album.name);
-            ((Lunching_Movie_Video_Activity) f()).l().d(true);
+            ((Lunching_Movie_Video_Activity) getActivity()).getSupportActionBar().setTitle(this.album.name);
+            ((Lunching_Movie_Video_Activity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         else
         {
-            ((Lunching_Movie_Video_Activity) f()).l().a("Videos");
-            ((Lunching_Movie_Video_Activity) f()).l().d(true);
+            ((Lunching_Movie_Video_Activity) getActivity()).getSupportActionBar().setTitle("Videos");
+            ((Lunching_Movie_Video_Activity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        String banner = AdUnitHelper.getString(m(),"FBADSBANNER","");
+        String banner = AdUnitHelper.getString(getContext(),"FBADSBANNER","");
         RelativeLayout bannerContainer = (RelativeLayout) inflate.findViewById(R.id.adViewContainer);
-        AdView mfan = new AdView(m(), banner, AdSize.BANNER_HEIGHT_50);
+        AdView mfan = new AdView(getContext(), banner, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(mfan);
         mfan.loadAd();
-        AdManager.onScreenCreated(m());
+        AdManager.onScreenCreated(getContext());
 
 
         noDataView = (TextView)inflate.findViewById(R.id.txtNoData);
@@ -262,15 +263,15 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         // gesture, the refresh menu item or the completion of a rename or delete.
         loadVideos();
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadVideos();
-                AdManager.onRefresh(m());
+                AdManager.onRefresh(getContext());
             }
         });
-        g(true);
+        setHasOptionsMenu(true);
         return inflate;
     }
 
@@ -278,9 +279,9 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         // A new list, not a cleared one. An adapter that already holds the old list keeps showing
         // it until a new adapter is set at the end of this method.
         videoList = new ArrayList<VideoItem>();
-        ContentResolver contentResolver = f().getContentResolver();
+        ContentResolver contentResolver = getActivity().getContentResolver();
 
-        String[] strArr = {"" + this.album.id};
+        String[] strArr = {"" + this.album.bucketId};
 
         // Queries every column of the videos whose bucket_id equals the album id, so album must
         // already be set when this runs.
@@ -294,7 +295,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         // P v9. Eight videos give P v1-v4 P v5-v8 with no trailing placeholder, because the check
         // runs only when another row arrives.
         int i = 0;
-        if (PlaceholderSettings.isEnabled(f()).booleanValue())
+        if (PlaceholderSettings.isEnabled(getActivity()).booleanValue())
         {
             VideoItem videoItem = new VideoItem();
             videoItem.placeholder = true;
@@ -305,7 +306,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         while (query.moveToNext()) {
             // a placeholder row after every four videos
             if (i == 4) {
-                if (PlaceholderSettings.isEnabled(f()).booleanValue())
+                if (PlaceholderSettings.isEnabled(getActivity()).booleanValue())
                 {
                     VideoItem videoItem2 = new VideoItem();
                     videoItem2.placeholder = true;
@@ -320,7 +321,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
             int columnIndex2 = query.getColumnIndex("_data");
             query.getString(columnIndex2);
 
-            String str = FolderInfoHelper.getThumbnailPath(f(), (long) i2);
+            String str = FolderInfoHelper.getThumbnailPath(getActivity(), (long) i2);
             VideoItem item = VideoItemMapper.createVideoItem(query, str);
             if (item.size != "0.0 MB")
             {
@@ -330,7 +331,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
 
         }
         query.close();
-        if (swipeRefresh.b()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         // When nothing was found, the list is hidden and this returns before building an adapter,
@@ -504,12 +505,12 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
     public boolean onItemLongClick(AdapterView<?> adapterView, final View view, final int i, long j) {
         this.videoListView.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) null);
         selectionMode = true;
-        view.setBackgroundColor(b.f.d.a_2.a(f(), R.color.greySelect));
+        view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.greySelect));
         this.actionLayout.setVisibility(View.VISIBLE);
         this.editButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(VideoFolderFragment.this.f());
-                final EditText editText = new EditText(VideoFolderFragment.this.f());
+                AlertDialog.Builder builder = new AlertDialog.Builder(VideoFolderFragment.this.getActivity());
+                final EditText editText = new EditText(VideoFolderFragment.this.getActivity());
                 builder.setMessage("Rename to");
                 editText.setText(videoList.get(i).title);
                 editText.setSelectAllOnFocus(true);
@@ -532,22 +533,22 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                         sb.append("/");
                         sb.append(obj);
                         Log.i("xxxxx", "onClick: " + sb.toString());
-                        boolean renameVideo = renameVideo(VideoFolderFragment.this.f().getApplicationContext(), file, file2);
+                        boolean renameVideo = renameVideo(VideoFolderFragment.this.getActivity().getApplicationContext(), file, file2);
                         // Both the old and the new path are broadcast to the scanner, whether or
                         // not the rename worked.
-                        VideoFolderFragment.this.f().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                        VideoFolderFragment.this.f().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                        VideoFolderFragment.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                        VideoFolderFragment.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                         if (renameVideo) {
                             // The reload waits for the scan of the new path, so the query already
                             // sees the renamed row.
-                            MediaScannerConnection.scanFile(VideoFolderFragment.this.f(), new String[]{substring + "/" + obj}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(VideoFolderFragment.this.getActivity(), new String[]{substring + "/" + obj}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String str, Uri uri) {
                                     VideoFolderFragment.this.loadVideos();
                                 }
                             });
                             return;
                         }
-                        Toast.makeText(VideoFolderFragment.this.f(), "Try again..", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(VideoFolderFragment.this.getActivity(), "Try again..", Toast.LENGTH_SHORT).show();
                     }
                 });
                 builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -560,7 +561,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         });
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(VideoFolderFragment.this.f());
+                AlertDialog.Builder builder = new AlertDialog.Builder(VideoFolderFragment.this.getActivity());
                 builder.setMessage("This video will be deleted..");
                 builder.setTitle("DELETE");
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -600,7 +601,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                         // The list rebuilt above still holds the deleted item. Only after the
                         // scanner has processed the missing path does the query drop it, so the
                         // final reload happens here.
-                        MediaScannerConnection.scanFile(VideoFolderFragment.this.f(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(VideoFolderFragment.this.getActivity(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String str, Uri uri) {
                                 Log.i("xxxxx", "deleted ");
                                 Log.i("xxxxx", "onScanCompleted:before " + VideoFolderFragment.videoList.size());
@@ -626,7 +627,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                 Uri parse = Uri.parse(str);
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.STREAM", parse);
-                a(Intent.createChooser(intent, "Share video using"));
+                startActivity(Intent.createChooser(intent, "Share video using"));
             }
         });
         this.infoButton.setOnClickListener(new View.OnClickListener() {
@@ -640,7 +641,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                     selectedSize = ((VideoItem)videoList.get(i)).size;
 
                 Log.i("xxxxx", "onClick: " + selectedPath + "/ " + selectedDuration + "/" + selectedSize);
-                VideoInfoDialog videoInfoDialog = new VideoInfoDialog(f());
+                VideoInfoDialog videoInfoDialog = new VideoInfoDialog(getActivity());
                 videoInfoDialog.show();
             }
         });

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
@@ -78,7 +79,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
         imagesBucketID2.clear();
         videoItems = new ArrayList<Album>();
 
-        ContentResolver cr = f().getContentResolver();
+        ContentResolver cr = getActivity().getContentResolver();
         // Sorting by BUCKET_ID keeps all rows of one folder together. That is why comparing with
         // the previous bucket id below is enough to add each folder once.
         Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Video.Media.BUCKET_ID);
@@ -98,7 +99,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
             videoItems.clear();
 
             // With ads on, an ad slot always comes first in the list.
-            if (AdSlotHelper.isAdEnabled(f())) {
+            if (AdSlotHelper.isAdEnabled(getActivity())) {
                 Album nativeAdSlot = new Album();
                 nativeAdSlot.isAdSlot = true; // Mark it as an ad slot
                 videoItems.add(nativeAdSlot);
@@ -113,7 +114,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                 // The ad slot goes in on the first row read after four new buckets. With ads on,
                 // nine buckets give: ad, 1-4, ad, 5-8, ad, 9.
                 if (i == 4) {
-                    if (AdSlotHelper.isAdEnabled(f())) {
+                    if (AdSlotHelper.isAdEnabled(getActivity())) {
                         Album nativeAdSlot2 = new Album();
                         nativeAdSlot2.isAdSlot = true;
                         videoItems.add(nativeAdSlot2);
@@ -127,8 +128,8 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                     videoFolder.bucketId = idFolder;
                     videoFolder.name = cursor.getString(column_index_folder_name);
                     Log.i("", "doInBackground: counter" + videoFolder.count);
-                    String image = FolderInfoHelper.getFolderImage(f(), videoFolder.bucketId);
-                    videoFolder.count = FolderInfoHelper.getVideoCount(f(), videoFolder.bucketId);
+                    String image = FolderInfoHelper.getFolderImage(getActivity(), videoFolder.bucketId);
+                    videoFolder.count = FolderInfoHelper.getVideoCount(getActivity(), videoFolder.bucketId);
                     String fullFilePath = cursor.getString(column_index_image);
                     // The folder path is the file path with its last segment cut off, e.g.
                     // "/sdcard/Movies/a.mp4" gives "/sdcard/Movies".
@@ -149,7 +150,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
             cursor.close();
         }
 
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -158,7 +159,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
         if (videoItems != null && videoItems.size() > 0) {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
-            adapter = new VideoFolderAdapter(f(), videoItems);
+            adapter = new VideoFolderAdapter(getActivity(), videoItems);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
@@ -182,14 +183,14 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
     private void checkPermissionAndLoad() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadVideoFolders();
-        } else if (f().checkSelfPermission(
+        } else if (getActivity().checkSelfPermission(
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             loadVideoFolders();
-        } else if (f().checkSelfPermission(
+        } else if (getActivity().checkSelfPermission(
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
         }
     }
 
@@ -202,7 +203,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
         if (videoItems != null && videoItems.size() > 0) {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
-            adapter = new VideoFolderAdapter(f(), videoItems);
+            adapter = new VideoFolderAdapter(getActivity(), videoItems);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
@@ -217,7 +218,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
         // Detached so no second long-press can start while actions are shown. It is re-added by
         // enableLongClick from reloadList and after a delete.
         listView.setOnItemLongClickListener(null);
-        view.setBackgroundColor(b.f.d.a_2.a(f(), R.color.greySelect));
+        view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.greySelect));
         isSelectionMode = true;
         actionLayout.setVisibility(View.VISIBLE);
 
@@ -226,8 +227,8 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder alert = new AlertDialog.Builder(f());
-                final EditText input = new EditText(f());
+                AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                final EditText input = new EditText(getActivity());
                 alert.setMessage("Rename to");
                 input.setText(videoItems.get(position).name);
                 input.setSelectAllOnFocus(true);
@@ -248,16 +249,16 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                         Log.i("xxxxx", "onClick: " + filename + "/" + newName);
 
                         // Rename the folder on disk and update the media store
-                        boolean result = renameVideo(f().getApplicationContext(), oldVideo, newVideo);
+                        boolean result = renameVideo(getActivity().getApplicationContext(), oldVideo, newVideo);
 
                         // Both the old and new paths are sent for scanning.
-                        f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(oldName))));
+                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(oldName))));
 
-                        f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newVideo)));
+                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newVideo)));
 
                         // The folder list is rebuilt only once the scan of the new path completes.
                         if (result) {
-                            MediaScannerConnection.scanFile(f(), new String[]{filename + "/" + newName}, null,
+                            MediaScannerConnection.scanFile(getActivity(), new String[]{filename + "/" + newName}, null,
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
@@ -266,7 +267,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                                     });
 
                         } else {
-                            Toast.makeText(f(), "Try again..", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Try again..", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -283,7 +284,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder alert = new AlertDialog.Builder(f());
+                AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                 alert.setMessage("All files under these folder will be deleted..");
                 alert.setTitle("DELETE");
                 alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -298,7 +299,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                         if (videoItems != null && videoItems.size() > 0) {
                             swipeRefreshLayout.setVisibility(View.VISIBLE);
                             noDataText.setVisibility(View.GONE);
-                            adapter = new VideoFolderAdapter(f(), videoItems);
+                            adapter = new VideoFolderAdapter(getActivity(), videoItems);
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -308,7 +309,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                         actionLayout.setVisibility(View.GONE);
                         enableLongClick();
                         // Refresh the media store for the specific folder or file
-                        MediaScannerConnection.scanFile(f(), new String[]{fileItem}, null,
+                        MediaScannerConnection.scanFile(getActivity(), new String[]{fileItem}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     public void onScanCompleted(String path, Uri uri) {
                                         Log.i("", "deleted ");
@@ -318,7 +319,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                                         if (videoItems != null && videoItems.size() > 0) {
                                             swipeRefreshLayout.setVisibility(View.VISIBLE);
                                             noDataText.setVisibility(View.GONE);
-                                            adapter = new VideoFolderAdapter(f(), videoItems);
+                                            adapter = new VideoFolderAdapter(getActivity(), videoItems);
                                             listView.setAdapter(adapter);
                                             adapter.notifyDataSetChanged();
                                         } else {
@@ -349,7 +350,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                 Uri screenshotUri = Uri.parse(videoPath);
                 shareIntent.setType("video/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-                a(Intent.createChooser(shareIntent, "Share video using"));
+                startActivity(Intent.createChooser(shareIntent, "Share video using"));
             }
         });
 
@@ -362,7 +363,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                 selectedTitle = videoItems.get(position).title;
                 selectedFolderName = videoItems.get(position).name;
                 Log.i("xxxxx", "onClick: " + selectedFolderPath + folderVideoCount + selectedTitle);
-                FolderInfoDialog folderInfoDialog = new FolderInfoDialog(f());
+                FolderInfoDialog folderInfoDialog = new FolderInfoDialog(getActivity());
                 folderInfoDialog.show();
             }
         });
@@ -372,41 +373,41 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_video_all_of_list, container, false);
 
-        ((Lunching_Movie_Video_Activity) f()).l().a("Albums");
-        ((Lunching_Movie_Video_Activity) f()).l().d(false);
+        ((Lunching_Movie_Video_Activity) getActivity()).getSupportActionBar().setTitle("Albums");
+        ((Lunching_Movie_Video_Activity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         RelativeLayout adContainer;
         adContainer = (RelativeLayout) view.findViewById(R.id.adViewRel);
 
-        com.google.android.gms.ads.c_2 adRequest = AdManager2.getInstance().buildAdRequest();
-        final com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2(m());
-        adView.setAdSize(com.google.android.gms.ads.d_2.d);
-        adView.setAdUnitId(AdUnitHelper.getAdUnitId(m(), "BANNER",""));
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = AdManager2.getInstance().buildAdRequest();
+        final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getContext());
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        adView.setAdUnitId(AdUnitHelper.getAdUnitId(getContext(), "BANNER",""));
+        adView.loadAd(adRequest);
 
         adContainer.addView(adView);
 
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 adContainer.setVisibility(View.GONE);
                 Log.e("error", i + "");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
         listView = (ListView) view.findViewById(R.id.gcGridViewServices);
@@ -424,37 +425,37 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
         // and noDataText.
         checkPermissionAndLoad();
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadVideoFolders();
-                AdManager.showAd(m());
+                AdManager.showAd(getContext());
             }
         });
 
-        g(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
 
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // handle item selection
         switch (item.getItemId()) {
 
             case R.id.menu_refresh:
                 loadVideoFolders();
-                AdManager.showAd(m());
+                AdManager.showAd(getContext());
                 break;
 
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -478,7 +479,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
             if (videoItems != null && videoItems.size() > 0) {
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
                 noDataText.setVisibility(View.GONE);
-                adapter = new VideoFolderAdapter(f(), videoItems);
+                adapter = new VideoFolderAdapter(getActivity(), videoItems);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } else {
@@ -490,7 +491,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
             if (filteredVideos != null && filteredVideos.size() > 0) {
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
                 noDataText.setVisibility(View.GONE);
-                adapter = new VideoFolderAdapter(f(), filteredVideos);
+                adapter = new VideoFolderAdapter(getActivity(), filteredVideos);
                 listView.setAdapter(adapter);
             } else {
                 swipeRefreshLayout.setVisibility(View.GONE);
@@ -501,7 +502,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
 
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
             // 22 is the code sent by checkPermissionAndLoad. On denial it asks again for as long
@@ -510,10 +511,10 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadVideoFolders();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (f().checkSelfPermission(
+                    if (getActivity().checkSelfPermission(
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
                     }
                 }
                 break;

@@ -7,15 +7,15 @@ public class VideoItemMapper {
 
     /**
      * Builds an item from the cursor's current row, so the caller must position the cursor first.
-     * The folder name comes from the caller, not from the cursor.
+     * The thumbnail path comes from the caller, not from the cursor.
      */
-    public static VideoItem createVideoItem(Cursor cursor, String folderName) {
+    public static VideoItem createVideoItem(Cursor cursor, String thumbnailPath) {
         VideoItem videoItem = new VideoItem();
 
         // Populate basic fields from cursor
         getCommonFields(cursor, videoItem);
 
-        videoItem.folderName = folderName;
+        videoItem.thumbnailPath = thumbnailPath;
 
         return videoItem;
     }
