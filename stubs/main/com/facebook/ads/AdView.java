@@ -18,6 +18,13 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
+    /** As tall as its size says, as wide as it may be. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(adSize.heightDp * getResources().getDisplayMetrics().density);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
     public void loadAd() {
     }
 }
