@@ -111,10 +111,11 @@ final class Screens {
         return rows(activity, R.id.PhoneImageGrid, R.id.filename, R.id.filesize, R.id.fileduration);
     }
 
-    /** The row at that position of the list on screen, as the user touches it. */
+    /** The row at that position of the list, scrolled into view, as the user touches it. */
     static View row(Lunching_Movie_Video_Activity activity, int listId, int position) {
-        idle();
         ListView list = activity.findViewById(listId);
+        list.setSelection(position);
+        idle();
         return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.itemOfAlbum);
     }
 
