@@ -1,7 +1,8 @@
 /*
  * Stand-in, as a Robolectric shadow, for the phone's MediaScannerConnection: Robolectric's own
- * only records the paths and never calls back. scanFile indexes each path with MediaScanner and
- * then calls the listener, later on the main looper, as the phone does once its scan is done.
+ * only records the paths and never calls back. scanFile indexes each path with MediaScanner, later
+ * on the main looper, and then calls the listener on another thread, as the phone does from one of
+ * the app's binder threads once its scan is done. What the listener throws fails the main looper.
  * The start and the tests set it with @Config(shadows = ShadowMediaScannerConnection.class).
  */
 package mediastub;
@@ -23,9 +24,28 @@ public class ShadowMediaScannerConnection {
         for (final String path : paths) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
-                    android.net.Uri uri = MediaScanner.scan(context, path);
+                    final android.net.Uri uri = MediaScanner.scan(context, path);
                     if (callback != null) {
-                        callback.onScanCompleted(path, uri);
+                        final Throwable[] failure = new Throwable[1];
+                        Thread binderThread = new Thread(new Runnable() {
+                            public void run() {
+                                callback.onScanCompleted(path, uri);
+                            }
+                        });
+                        binderThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                            public void uncaughtException(Thread thread, Throwable thrown) {
+                                failure[0] = thrown;
+                            }
+                        });
+                        binderThread.start();
+                        try {
+                            binderThread.join();
+                        } catch (InterruptedException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        if (failure[0] != null) {
+                            throw new IllegalStateException("scan listener failed", failure[0]);
+                        }
                     }
                 }
             });

@@ -16,15 +16,21 @@ public class NetworkUtils {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
+        // A device without a mobile or Wi-Fi radio has no info for that type: its state is unknown
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
+        NetworkInfo.State mobileState = mobile != null ? mobile.getState() : NetworkInfo.State.UNKNOWN;
+        NetworkInfo.State wifiState = wifi != null ? wifi.getState() : NetworkInfo.State.UNKNOWN;
+
         // Check Mobile and Wi-Fi network statuses
-        if (!(connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if (!(mobileState == NetworkInfo.State.CONNECTED
+                || mobileState == NetworkInfo.State.CONNECTING
+                || wifiState == NetworkInfo.State.CONNECTING
+                || wifiState == NetworkInfo.State.CONNECTED)) {
 
             // The disconnected states are checked but do not change the result
-            if (connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED
-                    && connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+            if (mobileState != NetworkInfo.State.DISCONNECTED
+                    && wifiState == NetworkInfo.State.DISCONNECTED) {
             }
             // Reached whenever neither type is connected or connecting, whatever the disconnected
             // check above finds.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -238,6 +239,8 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         }
         else
         {
+            // No folder was passed in: an album with no bucket, whose list is empty
+            this.album = new Album();
             ((Lunching_Movie_Video_Activity) getActivity()).getSupportActionBar().setTitle("Videos");
             ((Lunching_Movie_Video_Activity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -323,7 +326,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
 
             String str = FolderInfoHelper.getThumbnailPath(getActivity(), (long) i2);
             VideoItem item = VideoItemMapper.createVideoItem(query, str);
-            if (item.size != "0.0 MB")
+            if (!"0.0 MB".equals(item.size))
             {
                 videoList.add(item);
                 i++;
@@ -450,8 +453,8 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
             Log.i("xxxxxt", "onClick: " + selectedPath + selectedDuration + selectedSize);
             yesButton.setOnClickListener(this);
             String formatFileSizeMb = formatFileSizeMb(new File(selectedPath));
-            Log.e("tag", "getView: " + VideoFolderFragment.formatByteCount(Long.parseLong(selectedDuration), true));
-            String durationLabel = DurationFormatter.format(Integer.parseInt(selectedDuration));
+            Log.e("tag", "getView: " + VideoFolderFragment.formatByteCount(Long.parseLong(selectedSize), true));
+            String durationLabel = selectedDuration != null ? DurationFormatter.format(Integer.parseInt(selectedDuration)) : "";
             locationText.setText(selectedPath);
             titleText.setText(selectedTitle);
             sizeText.setText(formatFileSizeMb);
@@ -502,7 +505,10 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
      * Removes its own listener so only one item can be selected at a time, until clearSelection or
      * a delete attaches it again. Every action button below is bound to this position i.
      */
-    public boolean onItemLongClick(AdapterView<?> adapterView, final View view, final int i, long j) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, final View view, int shownRow, long j) {
+        // The row's place in videoList, which the actions read. While a search shows the filtered
+        // list, the row position counts that list instead.
+        final int i = videoList.indexOf(((VideoListAdapter) adapterView.getAdapter()).videos.get(shownRow));
         this.videoListView.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) null);
         selectionMode = true;
         view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.greySelect));
@@ -543,7 +549,12 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                             // sees the renamed row.
                             MediaScannerConnection.scanFile(VideoFolderFragment.this.getActivity(), new String[]{substring + "/" + obj}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String str, Uri uri) {
-                                    VideoFolderFragment.this.loadVideos();
+                                    // called on a binder thread: the list is reloaded on the UI thread
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            VideoFolderFragment.this.loadVideos();
+                                        }
+                                    });
                                 }
                             });
                             return;
@@ -603,10 +614,15 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                         // final reload happens here.
                         MediaScannerConnection.scanFile(VideoFolderFragment.this.getActivity(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String str, Uri uri) {
-                                Log.i("xxxxx", "deleted ");
-                                Log.i("xxxxx", "onScanCompleted:before " + VideoFolderFragment.videoList.size());
-                                Log.i("xxxxx", "onScanCompleted:after " + VideoFolderFragment.videoList.size());
-                                loadVideos();
+                                // called on a binder thread: the list is reloaded on the UI thread
+                                getActivity().runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Log.i("xxxxx", "deleted ");
+                                        Log.i("xxxxx", "onScanCompleted:before " + VideoFolderFragment.videoList.size());
+                                        Log.i("xxxxx", "onScanCompleted:after " + VideoFolderFragment.videoList.size());
+                                        loadVideos();
+                                    }
+                                });
                             }
                         });
                     }
@@ -624,7 +640,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                 String str = VideoFolderFragment.videoList.get(i).path;
                 Log.i("lll", "onClick: " + str);
                 Intent intent = new Intent("android.intent.action.SEND");
-                Uri parse = Uri.parse(str);
+                Uri parse = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoList.get(i).id);
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.STREAM", parse);
                 startActivity(Intent.createChooser(intent, "Share video using"));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -214,7 +215,10 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, final long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int shownRow, final long id) {
+        // The row's place in videoItems, which the actions read. While a search shows the filtered
+        // list, the row position counts that list instead.
+        final int position = videoItems.indexOf(parent.getItemAtPosition(shownRow));
         // Detached so no second long-press can start while actions are shown. It is re-added by
         // enableLongClick from reloadList and after a delete.
         listView.setOnItemLongClickListener(null);
@@ -262,7 +266,12 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
-                                            loadVideoFolders();
+                                            // called on a binder thread: the list is rebuilt on the UI thread
+                                            getActivity().runOnUiThread(new Runnable() {
+                                                public void run() {
+                                                    loadVideoFolders();
+                                                }
+                                            });
                                         }
                                     });
 
@@ -312,21 +321,26 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                         MediaScannerConnection.scanFile(getActivity(), new String[]{fileItem}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     public void onScanCompleted(String path, Uri uri) {
-                                        Log.i("", "deleted ");
-                                        Log.i("", "onScanCompleted:before " + videoItems.size());
-                                        // Removal uses the position captured at long-press time.
-                                        videoItems.remove(position);
-                                        if (videoItems != null && videoItems.size() > 0) {
-                                            swipeRefreshLayout.setVisibility(View.VISIBLE);
-                                            noDataText.setVisibility(View.GONE);
-                                            adapter = new VideoFolderAdapter(getActivity(), videoItems);
-                                            listView.setAdapter(adapter);
-                                            adapter.notifyDataSetChanged();
-                                        } else {
-                                            loadVideoFolders();
-                                        }
+                                        // called on a binder thread: the list is updated on the UI thread
+                                        getActivity().runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                Log.i("", "deleted ");
+                                                Log.i("", "onScanCompleted:before " + videoItems.size());
+                                                // Removal uses the position captured at long-press time.
+                                                videoItems.remove(position);
+                                                if (videoItems != null && videoItems.size() > 0) {
+                                                    swipeRefreshLayout.setVisibility(View.VISIBLE);
+                                                    noDataText.setVisibility(View.GONE);
+                                                    adapter = new VideoFolderAdapter(getActivity(), videoItems);
+                                                    listView.setAdapter(adapter);
+                                                    adapter.notifyDataSetChanged();
+                                                } else {
+                                                    loadVideoFolders();
+                                                }
 
-                                        Log.i("xxxxx", "onScanCompleted:after " + videoItems.size());
+                                                Log.i("xxxxx", "onScanCompleted:after " + videoItems.size());
+                                            }
+                                        });
                                     }
                                 });
                     }
@@ -345,11 +359,17 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String videoPath = videoItems.get(position).path;
-                Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                Uri screenshotUri = Uri.parse(videoPath);
+                // A folder is shared as the media store uris of its videos
+                Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID},
+                        MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{"" + videoItems.get(position).bucketId}, null);
+                ArrayList<Uri> videoUris = new ArrayList<>();
+                while (cursor.moveToNext()) {
+                    videoUris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
+                }
+                cursor.close();
+                Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("video/*");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, videoUris);
                 startActivity(Intent.createChooser(shareIntent, "Share video using"));
             }
         });
@@ -459,14 +479,14 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
     }
 
     /**
-     * Removes only media store rows whose DATA equals the absolute path exactly.
+     * Removes the media store rows whose DATA is the absolute path or lies under it.
      */
     private void deleteFromMediaStore(Context context, File file) {
         // Remove the renamed file from the media store
         ContentResolver contentResolver = context.getContentResolver();
         contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Video.Media.DATA + "=?",
-                new String[]{file.getAbsolutePath()});
+                MediaStore.Video.Media.DATA + "=? OR " + MediaStore.Video.Media.DATA + " LIKE ?",
+                new String[]{file.getAbsolutePath(), file.getAbsolutePath() + "/%"});
     }
 
 
@@ -506,14 +526,15 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
 
         switch (requestCode) {
             // 22 is the code sent by checkPermissionAndLoad. On denial it asks again for as long
-            // as the permission is still missing.
+            // as the permission is still missing and the user has not refused it for good.
             case 22:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadVideoFolders();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getActivity().checkSelfPermission(
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
+                            != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
                     }
                 }

@@ -6,6 +6,7 @@ package com.tallavan.hdvidplayer.movievideoplayer;
  */
 public class VideoItem {
     public boolean placeholder;
+    public long id;
     public String title = "";
     public String path;
     public String duration;

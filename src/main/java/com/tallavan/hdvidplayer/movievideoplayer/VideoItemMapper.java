@@ -21,8 +21,8 @@ public class VideoItemMapper {
     }
 
     private static void getCommonFields(Cursor cursor, VideoItem videoItem) {
-        // Id and bucket columns are read but not stored
-        cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+        // Bucket columns are read but not stored
+        videoItem.id = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
         cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
         cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
         videoItem.title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));

@@ -6,6 +6,7 @@ import static com.tallavan.hdvidplayer.movievideoplayer.Screens.start;
 import static com.tallavan.hdvidplayer.movievideoplayer.Screens.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,12 +89,23 @@ public class AlbumsScreenTest {
         assertEquals(22, asked.requestCode & 0xffff);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
 
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         Screens.answerPermission(activity, false);
         assertTrue(shadowOf(activity).getLastRequestedPermission() != asked);
         assertEquals(Collections.emptyList(), albums(activity));
 
         Screens.answerPermission(activity, true);
         assertEquals(Collections.singletonList("Holiday 1 Video"), albums(activity));
+    }
+
+    @Test
+    public void storageRefusedForGoodIsNotAskedAgain() throws Exception {
+        folder("Holiday", "beach.mp4");
+        Lunching_Movie_Video_Activity activity = start(temp.getRoot(), false);
+
+        Screens.answerPermission(activity, false);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(Collections.emptyList(), albums(activity));
     }
 
     @Test
@@ -112,8 +124,8 @@ public class AlbumsScreenTest {
 
     @Test
     public void searchFiltersByNameOrWordPrefix() throws Exception {
-        folder("My Movies", "a.mp4");
-        folder("Holiday", "b.mp4");
+        File movies = folder("My Movies", "a.mp4");
+        File holiday = folder("Holiday", "b.mp4");
         Lunching_Movie_Video_Activity activity = start(temp.getRoot(), true);
 
         Screens.type(activity, "mo");
@@ -122,6 +134,15 @@ public class AlbumsScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoData).getVisibility());
         Screens.type(activity, "");
         assertEquals(2, albums(activity).size());
+
+        // the folder shown alone by the search is the one deleted, wherever it is in the full list
+        File second = albums(activity).get(1).startsWith("Holiday") ? holiday : movies;
+        Screens.type(activity, second.getName().substring(0, 2));
+        albumRow(activity, 0).performLongClick();
+        activity.findViewById(R.id.imgdelete).performClick();
+        Screens.confirm(null);
+        assertFalse(second.exists());
+        assertEquals(Collections.singletonList((second == holiday ? "My Movies" : "Holiday") + " 1 Video"), albums(activity));
     }
 
     @Test
@@ -140,7 +161,8 @@ public class AlbumsScreenTest {
 
         activity.findViewById(R.id.imgshare).performClick();
         Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(holiday.getPath(), shared.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Arrays.asList(Screens.storeUri(activity, new File(holiday, "beach.mp4")), Screens.storeUri(activity, new File(holiday, "sea.mp4"))),
+                shared.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
 
         activity.findViewById(R.id.imgedit).performClick();
         Screens.confirm("Trips");

@@ -109,11 +109,16 @@ public class RulesTest {
         assertTrue(NetworkUtils.isNetworkAvailable(context));
         network(NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
         assertFalse(NetworkUtils.isNetworkAvailable(context));
+        // a Wi-Fi-only device has no mobile network
+        network(null, NetworkInfo.State.CONNECTED);
+        assertTrue(NetworkUtils.isNetworkAvailable(context));
+        network(null, NetworkInfo.State.DISCONNECTED);
+        assertFalse(NetworkUtils.isNetworkAvailable(context));
     }
 
     private static void network(NetworkInfo.State mobile, NetworkInfo.State wifi) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info(mobile, ConnectivityManager.TYPE_MOBILE));
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile == null ? null : info(mobile, ConnectivityManager.TYPE_MOBILE));
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info(wifi, ConnectivityManager.TYPE_WIFI));
     }
 

@@ -11,9 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -76,14 +77,10 @@ public class VideosScreenTest {
         File picture = new File(temp.getRoot(), "thumb.png");
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
         Lunching_Movie_Video_Activity activity = start(temp.getRoot(), true);
-        Cursor row = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"},
-                "_data = ?", new String[]{beach.getPath()}, null);
-        row.moveToFirst();
         ContentValues thumbnail = new ContentValues();
-        thumbnail.put(MediaStore.Video.Thumbnails.VIDEO_ID, row.getLong(0));
+        thumbnail.put(MediaStore.Video.Thumbnails.VIDEO_ID, ContentUris.parseId(Screens.storeUri(activity, beach)));
         thumbnail.put(MediaStore.Video.Thumbnails.DATA, picture.getPath());
         activity.getContentResolver().insert(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnail);
-        row.close();
 
         Screens.row(activity, R.id.gcGridViewServices, 0).performClick();
         idle();
@@ -91,6 +88,15 @@ public class VideosScreenTest {
         ImageView beachThumb = videoRow(activity, 0).findViewById(R.id.thumbImage);
         assertEquals(6, ((BitmapDrawable) beachThumb.getDrawable()).getBitmap().getWidth());
         assertTrue(((ViewGroup) activity.findViewById(R.id.adViewContainer)).getChildAt(0) instanceof com.facebook.ads.AdView);
+    }
+
+    @Test
+    public void withoutAlbumShowsNoDataText() {
+        Lunching_Movie_Video_Activity activity = start(temp.getRoot(), true);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new VideoFolderFragment()).commitNow();
+
+        assertEquals("Videos", activity.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoData).getVisibility());
     }
 
     @Test
@@ -116,6 +122,14 @@ public class VideosScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoData).getVisibility());
         Screens.type(activity, "");
         assertEquals(2, videos(activity).size());
+
+        // the one row left by the search is the video deleted
+        Screens.type(activity, "hol");
+        videoRow(activity, 0).performLongClick();
+        activity.findViewById(R.id.imgdelete).performClick();
+        Screens.confirm(null);
+        assertFalse(clip.exists());
+        assertTrue(beach.exists());
     }
 
     @Test
@@ -133,7 +147,7 @@ public class VideosScreenTest {
 
         activity.findViewById(R.id.imgshare).performClick();
         Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(beach.getPath(), shared.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Screens.storeUri(activity, beach), shared.getParcelableExtra(Intent.EXTRA_STREAM));
 
         activity.findViewById(R.id.imgedit).performClick();
         Screens.confirm("sea.mp4");
@@ -150,6 +164,22 @@ public class VideosScreenTest {
         Screens.confirm(null);
         assertFalse(clip.exists());
         assertEquals(Collections.singletonList("sea.mp4"), Screens.rows(activity, R.id.PhoneImageGrid, R.id.filename));
+    }
+
+    @Test
+    public void infoOfVideoWithoutDurationLeavesItBlank() throws Exception {
+        File notes = new File(temp.getRoot(), "Notes/notes.mp4");
+        notes.getParentFile().mkdirs();
+        Files.write(notes.toPath(), new byte[]{1, 2, 3});
+        Lunching_Movie_Video_Activity activity = start(temp.getRoot(), true);
+        Screens.row(activity, R.id.gcGridViewServices, albums(activity).indexOf("Notes 1 Video")).performClick();
+        idle();
+
+        videoRow(activity, 0).performLongClick();
+        activity.findViewById(R.id.imginfo).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals(notes.getPath(), ((TextView) info.findViewById(R.id.location)).getText().toString());
+        assertEquals("", ((TextView) info.findViewById(R.id.count)).getText().toString());
     }
 
     @Test
