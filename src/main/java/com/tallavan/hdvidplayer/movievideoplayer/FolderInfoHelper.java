@@ -1,9 +1,12 @@
 package com.tallavan.hdvidplayer.movievideoplayer;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import java.util.ArrayList;
 
 /**
  * Media store look-ups for one folder (bucket) or one video. Values go in as selection arguments.
@@ -11,12 +14,29 @@ import android.provider.MediaStore;
 public class FolderInfoHelper {
 
     public static int getVideoCount(Context context, long bucketId) {
-        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.BUCKET_ID + " = ?",
-                new String[]{String.valueOf(bucketId)}, null);
+        Cursor cursor = videoIds(context, bucketId);
         int count = cursor.getCount();
         cursor.close();
         return count;
+    }
+
+    /**
+     * The media store uris of the bucket's videos, as another app opens them.
+     */
+    public static ArrayList<Uri> getVideoUris(Context context, long bucketId) {
+        Cursor cursor = videoIds(context, bucketId);
+        ArrayList<Uri> uris = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            uris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
+        }
+        cursor.close();
+        return uris;
+    }
+
+    private static Cursor videoIds(Context context, long bucketId) {
+        return context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.BUCKET_ID + " = ?",
+                new String[]{String.valueOf(bucketId)}, null);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -360,13 +359,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 // A folder is shared as the media store uris of its videos
-                Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID},
-                        MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{"" + videoItems.get(position).bucketId}, null);
-                ArrayList<Uri> videoUris = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    videoUris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
-                }
-                cursor.close();
+                ArrayList<Uri> videoUris = FolderInfoHelper.getVideoUris(getActivity(), videoItems.get(position).bucketId);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("video/*");
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, videoUris);
