@@ -12,6 +12,8 @@ import android.media.MediaScannerConnection;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.FutureTask;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -26,25 +28,16 @@ public class ShadowMediaScannerConnection {
                 public void run() {
                     final android.net.Uri uri = MediaScanner.scan(context, path);
                     if (callback != null) {
-                        final Throwable[] failure = new Throwable[1];
-                        Thread binderThread = new Thread(new Runnable() {
+                        FutureTask<Void> listener = new FutureTask<Void>(new Runnable() {
                             public void run() {
                                 callback.onScanCompleted(path, uri);
                             }
-                        });
-                        binderThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                            public void uncaughtException(Thread thread, Throwable thrown) {
-                                failure[0] = thrown;
-                            }
-                        });
-                        binderThread.start();
+                        }, null);
+                        new Thread(listener).start();
                         try {
-                            binderThread.join();
-                        } catch (InterruptedException e) {
-                            throw new IllegalStateException(e);
-                        }
-                        if (failure[0] != null) {
-                            throw new IllegalStateException("scan listener failed", failure[0]);
+                            listener.get();
+                        } catch (Exception e) {
+                            throw new IllegalStateException("scan listener failed", e);
                         }
                     }
                 }
