@@ -38,7 +38,7 @@ public class Lunching_Movie_Video_Activity extends AppCompatActivity {
             public boolean onQueryTextChange(String newText) {
                 Fragment fragment = currentFragment();
                 if (fragment instanceof VideoFolderFragment) {
-                    ((VideoFolderFragment) fragment).b(newText);
+                    ((VideoFolderFragment) fragment).filterVideos(newText);
                 } else if (fragment instanceof VideoFolderFragment2) {
                     ((VideoFolderFragment2) fragment).filterVideos(newText);
                 }

@@ -668,10 +668,10 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
      * Filters the list by the typed text. Null or empty text shows the full list again. A filter
      * with no matches shows the no-data text instead.
      */
-    public void b(String newText) {
+    public void filterVideos(String newText) {
         if(newText!=null && !newText.equals(""))
         {
-            this.filteredVideos=filterVideos(videoList,newText);
+            this.filteredVideos=searchVideos(videoList,newText);
             if(filteredVideos!=null && filteredVideos.size()>0 )
             {
                 swipeRefresh.setVisibility(View.VISIBLE);
@@ -710,7 +710,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
      * space, '-' or '_'. Each split is made separately. For "my-holiday_clip 2", "hol" matches the
      * piece "holiday_clip 2", while "day" matches nothing.
      */
-    private ArrayList<VideoItem> filterVideos(ArrayList<VideoItem> videos, String query) {
+    private ArrayList<VideoItem> searchVideos(ArrayList<VideoItem> videos, String query) {
         query = query.toLowerCase();
         ArrayList<VideoItem> filteredVideos=new ArrayList<>();
         for(VideoItem video: videos)
