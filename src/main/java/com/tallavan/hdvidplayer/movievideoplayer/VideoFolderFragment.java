@@ -229,11 +229,11 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_video_of_folder, viewGroup, false);
-        Bundle k = getArguments();
-        if (k != null) {
-            this.album = (Album) k.getSerializable("album");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_video_of_folder, container, false);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.album = (Album) arguments.getSerializable("album");
             ((Lunching_Movie_Video_Activity) getActivity()).getSupportActionBar().setTitle(this.album.name);
             ((Lunching_Movie_Video_Activity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -246,21 +246,21 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         }
 
         String banner = AdUnitHelper.getString(getContext(),"FBADSBANNER","");
-        RelativeLayout bannerContainer = (RelativeLayout) inflate.findViewById(R.id.adViewContainer);
+        RelativeLayout bannerContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
         AdView mfan = new AdView(getContext(), banner, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(mfan);
         mfan.loadAd();
         AdManager.onScreenCreated(getContext());
 
 
-        noDataView = (TextView)inflate.findViewById(R.id.txtNoData);
-        editButton = (ImageView) inflate.findViewById(R.id.imgedit);
-        deleteButton = (ImageView) inflate.findViewById(R.id.imgdelete);
-        shareButton = (ImageView) inflate.findViewById(R.id.imgshare);
-        infoButton = (ImageView) inflate.findViewById(R.id.imginfo);
-        videoListView = (ListView) inflate.findViewById(R.id.PhoneImageGrid);
-        actionLayout = (LinearLayout) inflate.findViewById(R.id.lay);
-        swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swipeRefreshLayout);
+        noDataView = (TextView)view.findViewById(R.id.txtNoData);
+        editButton = (ImageView) view.findViewById(R.id.imgedit);
+        deleteButton = (ImageView) view.findViewById(R.id.imgdelete);
+        shareButton = (ImageView) view.findViewById(R.id.imgshare);
+        infoButton = (ImageView) view.findViewById(R.id.imginfo);
+        videoListView = (ListView) view.findViewById(R.id.PhoneImageGrid);
+        actionLayout = (LinearLayout) view.findViewById(R.id.lay);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         videoListView.setOnItemLongClickListener(this);
         // Loads before the pull-to-refresh listener is set. Later reloads come from the swipe
         // gesture, the refresh menu item or the completion of a rename or delete.
@@ -275,7 +275,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
             }
         });
         setHasOptionsMenu(true);
-        return inflate;
+        return view;
     }
 
     private void loadVideos() {
