@@ -284,14 +284,14 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         videoList = new ArrayList<VideoItem>();
         ContentResolver contentResolver = getActivity().getContentResolver();
 
-        String[] strArr = {"" + this.album.bucketId};
+        String[] selectionArgs = {"" + this.album.bucketId};
 
         // Queries every column of the videos whose bucket_id equals the album id, so album must
         // already be set when this runs.
-        Cursor query = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_id = ?", strArr, null);
-        int columnIndex = query.getColumnIndex("_id");
-        Log.i("gallary", "doInBackground: " + query.getColumnIndex("_display_name"));
-        int count = query.getCount();
+        Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "bucket_id = ?", selectionArgs, null);
+        int idIndex = cursor.getColumnIndex("_id");
+        Log.i("gallary", "doInBackground: " + cursor.getColumnIndex("_display_name"));
+        int count = cursor.getCount();
         Bitmap[] bitmapArr = new Bitmap[count];
         boolean[] zArr = new boolean[count];
         // Counts only videos actually added. With the setting on, nine videos give P v1-v4 P v5-v8
@@ -306,7 +306,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         }
 
 
-        while (query.moveToNext()) {
+        while (cursor.moveToNext()) {
             // a placeholder row after every four videos
             if (i == 4) {
                 if (PlaceholderSettings.isEnabled(getActivity()).booleanValue())
@@ -317,15 +317,15 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                 }
                 i = 0;
             }
-            int i2 = query.getInt(columnIndex);
-            long j = (long) i2;
+            int id = cursor.getInt(idIndex);
+            long videoId = (long) id;
 
-            MediaStore.Video.Thumbnails.getThumbnail(contentResolver, j, 1, null);
-            int columnIndex2 = query.getColumnIndex("_data");
-            query.getString(columnIndex2);
+            MediaStore.Video.Thumbnails.getThumbnail(contentResolver, videoId, 1, null);
+            int dataIndex = cursor.getColumnIndex("_data");
+            cursor.getString(dataIndex);
 
-            String str = FolderInfoHelper.getThumbnailPath(getActivity(), (long) i2);
-            VideoItem item = VideoItemMapper.createVideoItem(query, str);
+            String thumbnailPath = FolderInfoHelper.getThumbnailPath(getActivity(), videoId);
+            VideoItem item = VideoItemMapper.createVideoItem(cursor, thumbnailPath);
             if (!"0.0 MB".equals(item.size))
             {
                 videoList.add(item);
@@ -333,7 +333,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
             }
 
         }
-        query.close();
+        cursor.close();
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
