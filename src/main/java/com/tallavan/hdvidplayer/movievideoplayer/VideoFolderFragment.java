@@ -503,12 +503,12 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
 
     /**
      * Removes its own listener so only one item can be selected at a time, until clearSelection or
-     * a delete attaches it again. Every action button below is bound to this position i.
+     * a delete attaches it again. Every action button below is bound to this position.
      */
-    public boolean onItemLongClick(AdapterView<?> adapterView, final View view, int shownRow, long j) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, final View view, int shownRow, long id) {
         // The row's place in videoList, which the actions read. While a search shows the filtered
         // list, the row position counts that list instead.
-        final int i = videoList.indexOf(((VideoListAdapter) adapterView.getAdapter()).videos.get(shownRow));
+        final int position = videoList.indexOf(((VideoListAdapter) adapterView.getAdapter()).videos.get(shownRow));
         this.videoListView.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) null);
         selectionMode = true;
         view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.greySelect));
@@ -518,37 +518,37 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                 AlertDialog.Builder builder = new AlertDialog.Builder(VideoFolderFragment.this.getActivity());
                 final EditText editText = new EditText(VideoFolderFragment.this.getActivity());
                 builder.setMessage("Rename to");
-                editText.setText(videoList.get(i).title);
+                editText.setText(videoList.get(position).title);
                 editText.setSelectAllOnFocus(true);
                 builder.setView(editText);
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        String obj = editText.getText().toString();
-                        String str = VideoFolderFragment.videoList.get(i).path;
-                        File file = new File(str);
-                        int lastIndexOf = str.lastIndexOf(47);
+                        String newName = editText.getText().toString();
+                        String oldPath = VideoFolderFragment.videoList.get(position).path;
+                        File oldFile = new File(oldPath);
+                        int lastSlash = oldPath.lastIndexOf(47);
                         // Only the last path segment is replaced. For example,
                         // "/sdcard/Movies/a.mp4" with "b.mp4" typed in becomes
                         // "/sdcard/Movies/b.mp4". The text is used exactly as typed, so the
                         // extension must be typed as well.
-                        String substring = str.substring(0, lastIndexOf);
-                        File file2 = new File(substring + "/" + obj);
-                        Log.i("xxxxx", "onClick: " + str);
+                        String folderPath = oldPath.substring(0, lastSlash);
+                        File newFile = new File(folderPath + "/" + newName);
+                        Log.i("xxxxx", "onClick: " + oldPath);
                         StringBuilder sb = new StringBuilder();
-                        sb.append(substring);
+                        sb.append(folderPath);
                         sb.append("/");
-                        sb.append(obj);
+                        sb.append(newName);
                         Log.i("xxxxx", "onClick: " + sb.toString());
-                        boolean renameVideo = renameVideo(VideoFolderFragment.this.getActivity().getApplicationContext(), file, file2);
+                        boolean renamed = renameVideo(VideoFolderFragment.this.getActivity().getApplicationContext(), oldFile, newFile);
                         // Both the old and the new path are broadcast to the scanner, whether or
                         // not the rename worked.
-                        VideoFolderFragment.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                        VideoFolderFragment.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
-                        if (renameVideo) {
+                        VideoFolderFragment.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(oldFile)));
+                        VideoFolderFragment.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(newFile)));
+                        if (renamed) {
                             // The reload waits for the scan of the new path, so the query already
                             // sees the renamed row.
-                            MediaScannerConnection.scanFile(VideoFolderFragment.this.getActivity(), new String[]{substring + "/" + obj}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                                public void onScanCompleted(String str, Uri uri) {
+                            MediaScannerConnection.scanFile(VideoFolderFragment.this.getActivity(), new String[]{folderPath + "/" + newName}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                public void onScanCompleted(String path, Uri uri) {
                                     // called on a binder thread: the list is reloaded on the UI thread
                                     getActivity().runOnUiThread(new Runnable() {
                                         public void run() {
@@ -577,9 +577,9 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                 builder.setTitle("DELETE");
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        String str = VideoFolderFragment.videoList.get(i).path;
-                        Log.i("vx", "onClick: " + str);
-                        deleteRecursively(new File(str));
+                        String path = VideoFolderFragment.videoList.get(position).path;
+                        Log.i("vx", "onClick: " + path);
+                        deleteRecursively(new File(path));
                         if (videoList == null || videoList.size() <= 0) {
                             loadVideos();
                         }
@@ -612,8 +612,8 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                         // The list rebuilt above still holds the deleted item. Only after the
                         // scanner has processed the missing path does the query drop it, so the
                         // final reload happens here.
-                        MediaScannerConnection.scanFile(VideoFolderFragment.this.getActivity(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                            public void onScanCompleted(String str, Uri uri) {
+                        MediaScannerConnection.scanFile(VideoFolderFragment.this.getActivity(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            public void onScanCompleted(String path, Uri uri) {
                                 // called on a binder thread: the list is reloaded on the UI thread
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
@@ -637,12 +637,12 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         });
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String str = VideoFolderFragment.videoList.get(i).path;
-                Log.i("lll", "onClick: " + str);
+                String path = VideoFolderFragment.videoList.get(position).path;
+                Log.i("lll", "onClick: " + path);
                 Intent intent = new Intent("android.intent.action.SEND");
-                Uri parse = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoList.get(i).id);
+                Uri videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoList.get(position).id);
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.STREAM", parse);
+                intent.putExtra("android.intent.extra.STREAM", videoUri);
                 startActivity(Intent.createChooser(intent, "Share video using"));
             }
         });
@@ -651,10 +651,10 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
 
                     // The info dialog reads these fields when it is created, so they have to be
                     // filled in before show().
-                    selectedPath = ((VideoItem)videoList.get(i)).path;
-                    selectedTitle = ((VideoItem)videoList.get(i)).title;
-                    selectedDuration = ((VideoItem)videoList.get(i)).duration;
-                    selectedSize = ((VideoItem)videoList.get(i)).size;
+                    selectedPath = ((VideoItem)videoList.get(position)).path;
+                    selectedTitle = ((VideoItem)videoList.get(position)).title;
+                    selectedDuration = ((VideoItem)videoList.get(position)).duration;
+                    selectedSize = ((VideoItem)videoList.get(position)).size;
 
                 Log.i("xxxxx", "onClick: " + selectedPath + "/ " + selectedDuration + "/" + selectedSize);
                 VideoInfoDialog videoInfoDialog = new VideoInfoDialog(getActivity());
