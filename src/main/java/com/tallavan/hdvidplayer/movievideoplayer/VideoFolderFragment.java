@@ -134,23 +134,23 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                 VideoItem videoItem = this.videos.get(i);
                 Log.e("tag",videoItem.path);
                 selectedFile = new File(videoItem.path);
-                String formatFileSizeMb = formatFileSizeMb(selectedFile);
+                String sizeLabel = formatFileSizeMb(selectedFile);
                 VideoFolderFragment.formatByteCount(Long.parseLong(videoItem.size), true);
                 Log.e("tag", "getView: "+videoItem.duration);
                 // A null duration shows as an empty label. Any other value must parse as an int,
                 // or this throws.
                 String durationLabel = videoItem.duration != null ? DurationFormatter.format(Integer.parseInt(videoItem.duration)) : "";
                 VideoFolderFragment.this.viewHolder.nameText.setText(selectedFile.getName());
-                VideoFolderFragment.this.viewHolder.sizeText.setText(formatFileSizeMb);
-                File externalCacheDir = new File(videoItem.thumbnailPath);
+                VideoFolderFragment.this.viewHolder.sizeText.setText(sizeLabel);
+                File thumbnailFile = new File(videoItem.thumbnailPath);
 
                     // decodeFile returns null when the thumbnail file is missing or cannot be
                     // decoded, which leaves the image view empty. Decoding happens on the UI
                     // thread for each bound row.
-                    VideoFolderFragment.this.viewHolder.thumbImage.setImageBitmap(BitmapFactory.decodeFile(externalCacheDir.getAbsolutePath()));
+                    VideoFolderFragment.this.viewHolder.thumbImage.setImageBitmap(BitmapFactory.decodeFile(thumbnailFile.getAbsolutePath()));
 
 
-                Log.i("gallary1", "getView: " + externalCacheDir);
+                Log.i("gallary1", "getView: " + thumbnailFile);
 
 
                 VideoFolderFragment.this.viewHolder.durationText.setText(durationLabel);
@@ -197,8 +197,8 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
             return this.videos.size();
         }
 
-        public VideoListAdapter(ArrayList<VideoItem> arrayList) {
-            this.videos = arrayList;
+        public VideoListAdapter(ArrayList<VideoItem> videos) {
+            this.videos = videos;
         }
     }
     @Override
@@ -361,10 +361,10 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
      * The old MediaStore row is removed and the new path scanned only after the rename succeeds.
      * On failure nothing is touched and false is returned.
      */
-    public boolean renameVideo(Context context, File file, File file2) {
-        if (file.renameTo(file2)) {
-            deleteFromMediaStore(context, file);
-            scanMediaFile(context, file2);
+    public boolean renameVideo(Context context, File oldFile, File newFile) {
+        if (oldFile.renameTo(newFile)) {
+            deleteFromMediaStore(context, oldFile);
+            scanMediaFile(context, newFile);
             return true;
         }
         return false;
@@ -393,34 +393,34 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
     }
 
     /**
-     * z=true uses steps of 1000 with SI prefixes. z=false uses steps of 1024 and adds "i". For
-     * example, 1500000 with z=true gives "1.5 MB", and 2048 with z=false gives "2.0 KiB".
+     * si=true uses steps of 1000 with SI prefixes. si=false uses steps of 1024 and adds "i". For
+     * example, 1500000 with si=true gives "1.5 MB", and 2048 with si=false gives "2.0 KiB".
      */
-    public static String formatByteCount(long j, boolean z) {
-        int i = z ? 1000 : 1024;
+    public static String formatByteCount(long bytes, boolean si) {
+        int unit = si ? 1000 : 1024;
         // Values below one step return plain bytes. This keeps log at 1 or more, so charAt(log -
         // 1) never gets -1.
-        if (j < ((long) i)) {
-            return j + " B";
+        if (bytes < ((long) unit)) {
+            return bytes + " B";
         }
-        // The integer part of log base i picks the prefix. 1500000 in base 1000 gives about 2.06,
+        // The integer part of log base unit picks the prefix. 1500000 in base 1000 gives about 2.06,
         // which truncates to 2, so the prefix is 'M'.
-        int log = (int) (Math.log((double) j) / Math.log((double) i));
+        int log = (int) (Math.log((double) bytes) / Math.log((double) unit));
         StringBuilder sb = new StringBuilder();
-        sb.append((z ? "kMGTPE" : "KMGTPE").charAt(log - 1));
-        sb.append(z ? "" : "i");
-        String sb2 = sb.toString();
-        Object[] objArr = new Object[2];
-        double d = (double) j;
-        double pow = Math.pow((double) i, (double) log);
-        Double.isNaN(d);
-        objArr[0] = Double.valueOf(d / pow);
-        objArr[1] = sb2;
-        return String.format("%.1f %sB", objArr);
+        sb.append((si ? "kMGTPE" : "KMGTPE").charAt(log - 1));
+        sb.append(si ? "" : "i");
+        String prefix = sb.toString();
+        Object[] formatArgs = new Object[2];
+        double value = (double) bytes;
+        double pow = Math.pow((double) unit, (double) log);
+        Double.isNaN(value);
+        formatArgs[0] = Double.valueOf(value / pow);
+        formatArgs[1] = prefix;
+        return String.format("%.1f %sB", formatArgs);
     }
 
     public class VideoInfoDialog extends Dialog implements android.view.View.OnClickListener {
-        TextView countText;
+        TextView durationText;
         TextView locationText;
         public TextView yesButton;
         TextView sizeText;
@@ -448,17 +448,17 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
             locationText = (TextView) findViewById(R.id.location);
             titleText = (TextView) findViewById(R.id.title);
             sizeText = (TextView) findViewById(R.id.size);
-            countText = (TextView) findViewById(R.id.count);
+            durationText = (TextView) findViewById(R.id.count);
             yesButton = (TextView) findViewById(R.id.btn_yes);
             Log.i("xxxxxt", "onClick: " + selectedPath + selectedDuration + selectedSize);
             yesButton.setOnClickListener(this);
-            String formatFileSizeMb = formatFileSizeMb(new File(selectedPath));
+            String sizeLabel = formatFileSizeMb(new File(selectedPath));
             Log.e("tag", "getView: " + VideoFolderFragment.formatByteCount(Long.parseLong(selectedSize), true));
             String durationLabel = selectedDuration != null ? DurationFormatter.format(Integer.parseInt(selectedDuration)) : "";
             locationText.setText(selectedPath);
             titleText.setText(selectedTitle);
-            sizeText.setText(formatFileSizeMb);
-            countText.setText("" + durationLabel);
+            sizeText.setText(sizeLabel);
+            durationText.setText("" + durationLabel);
         }
     }
 
