@@ -75,8 +75,8 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                 MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_ID,
         };
 
-        List<String> imagesBucketID2 = new ArrayList<>();
-        imagesBucketID2.clear();
+        List<String> folderImages = new ArrayList<>();
+        folderImages.clear();
         videoItems = new ArrayList<Album>();
 
         ContentResolver cr = getActivity().getContentResolver();
@@ -142,7 +142,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                     if (file.exists()) {
                         videoItems.add(videoFolder);
                     }
-                    imagesBucketID2.add(image);
+                    folderImages.add(image);
                     prevFolder = idFolder;
                     i++;
                 }
@@ -166,7 +166,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
             swipeRefreshLayout.setVisibility(View.GONE);
             noDataText.setVisibility(View.VISIBLE);
         }
-        imagesBucketID2.clear();
+        folderImages.clear();
     }
 
     /**
@@ -239,29 +239,29 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                 alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         String newName = input.getText().toString();
-                        String oldName = videoItems.get(position).path;
-                        File oldVideo = new File(oldName);
+                        String oldPath = videoItems.get(position).path;
+                        File oldFolder = new File(oldPath);
 
                         // Keeps the parent directory and swaps the last segment, e.g.
                         // "/sdcard/Movies" renamed to "Clips" gives "/sdcard/Clips".
-                        int index = oldName.lastIndexOf('/');
-                        String filename = oldName.substring(0, index);
+                        int index = oldPath.lastIndexOf('/');
+                        String parentPath = oldPath.substring(0, index);
 
-                        File newVideo = new File(filename + "/" + newName);
-                        Log.i("xxxxx", "onClick: " + oldName);
-                        Log.i("xxxxx", "onClick: " + filename + "/" + newName);
+                        File newFolder = new File(parentPath + "/" + newName);
+                        Log.i("xxxxx", "onClick: " + oldPath);
+                        Log.i("xxxxx", "onClick: " + parentPath + "/" + newName);
 
                         // Rename the folder on disk and update the media store
-                        boolean result = renameVideo(getActivity().getApplicationContext(), oldVideo, newVideo);
+                        boolean result = renameVideo(getActivity().getApplicationContext(), oldFolder, newFolder);
 
                         // Both the old and new paths are sent for scanning.
-                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(oldName))));
+                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(oldFolder)));
 
-                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newVideo)));
+                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFolder)));
 
                         // The folder list is rebuilt only once the scan of the new path completes.
                         if (result) {
-                            MediaScannerConnection.scanFile(getActivity(), new String[]{filename + "/" + newName}, null,
+                            MediaScannerConnection.scanFile(getActivity(), new String[]{parentPath + "/" + newName}, null,
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
@@ -297,11 +297,11 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                 alert.setTitle("DELETE");
                 alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        String fileItem = videoItems.get(position).path;
-                        Log.i("vx", "onClick: " + fileItem);
+                        String folderPath = videoItems.get(position).path;
+                        Log.i("vx", "onClick: " + folderPath);
 
                         // Removes the whole directory at the folder path, files included.
-                        deleteRecursively(new File(fileItem));
+                        deleteRecursively(new File(folderPath));
                         // videoItems still holds the deleted folder here. It is removed only when
                         // the scan below completes.
                         if (videoItems != null && videoItems.size() > 0) {
@@ -317,7 +317,7 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
                         actionLayout.setVisibility(View.GONE);
                         enableLongClick();
                         // Refresh the media store for the specific folder or file
-                        MediaScannerConnection.scanFile(getActivity(), new String[]{fileItem}, null,
+                        MediaScannerConnection.scanFile(getActivity(), new String[]{folderPath}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     public void onScanCompleted(String path, Uri uri) {
                                         // called on a binder thread: the list is updated on the UI thread
@@ -406,10 +406,10 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adContainer.setVisibility(View.GONE);
-                Log.e("error", i + "");
+                Log.e("error", errorCode + "");
             }
 
             @Override
