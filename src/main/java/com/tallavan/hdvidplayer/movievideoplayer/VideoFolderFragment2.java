@@ -519,7 +519,8 @@ public class VideoFolderFragment2 extends Fragment implements AdapterView.OnItem
 
         switch (requestCode) {
             // 22 is the code sent by checkPermissionAndLoad. On denial it asks again for as long
-            // as the permission is still missing and the user has not refused it for good.
+            // as the permission is still missing.
+            // A user who has refused it for good is not asked again.
             case 22:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadVideoFolders();
