@@ -22,6 +22,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.AdSize;
@@ -97,7 +99,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
      */
     public class VideoListAdapter extends BaseAdapter {
         private ArrayList<VideoItem> videos;
-        private LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        private LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A row view is inflated once and its holder is kept in the view's tag. Recycled views
@@ -217,7 +219,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
         if ( menuItem.getItemId() == android.R.id.home)
         {
             if (getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getName() != null && getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getName().equals(getResources().getString(R.string.title_fragment_gallary))) {
-                getActivity().getSupportFragmentManager().popBackStack(getResources().getString(R.string.title_fragment_gallary), 1);
+                getActivity().getSupportFragmentManager().popBackStack(getResources().getString(R.string.title_fragment_gallary), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
         else if (menuItem.getItemId() == R.id.menu_refresh){
@@ -443,7 +445,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
          */
         protected void onCreate(Bundle bundle) {
             super.onCreate(bundle);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.info_dialog_new);
             locationText = (TextView) findViewById(R.id.location);
             titleText = (TextView) findViewById(R.id.title);
@@ -526,7 +528,7 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                         String newName = editText.getText().toString();
                         String oldPath = VideoFolderFragment.videoList.get(position).path;
                         File oldFile = new File(oldPath);
-                        int lastSlash = oldPath.lastIndexOf(47);
+                        int lastSlash = oldPath.lastIndexOf('/');
                         // Only the last path segment is replaced. For example,
                         // "/sdcard/Movies/a.mp4" with "b.mp4" typed in becomes
                         // "/sdcard/Movies/b.mp4". The text is used exactly as typed, so the
@@ -542,8 +544,8 @@ public class VideoFolderFragment extends androidx.fragment.app.Fragment implemen
                         boolean renamed = renameVideo(VideoFolderFragment.this.getActivity().getApplicationContext(), oldFile, newFile);
                         // Both the old and the new path are broadcast to the scanner, whether or
                         // not the rename worked.
-                        VideoFolderFragment.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(oldFile)));
-                        VideoFolderFragment.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(newFile)));
+                        VideoFolderFragment.this.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(oldFile)));
+                        VideoFolderFragment.this.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)));
                         if (renamed) {
                             // The reload waits for the scan of the new path, so the query already
                             // sees the renamed row.
